@@ -1,0 +1,44 @@
+package com.midaza.xuanliao.ui.modules.mine;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.midaza.xuanliao.R;
+
+public class OfficialServiceActivity_ViewBinding implements Unbinder {
+    private OfficialServiceActivity target;
+
+    @UiThread
+    public OfficialServiceActivity_ViewBinding(OfficialServiceActivity target) {
+        // The one-argument form binds against the window's decor view, so it must run after the
+        // activity's content view is set.
+        this(target, target.getWindow().getDecorView());
+    }
+
+    @UiThread
+    public OfficialServiceActivity_ViewBinding(OfficialServiceActivity target, View source) {
+        this.target = target;
+        target.mLlBuyingAgent = Utils.findRequiredViewAsType(source, R.id.ll_buying_agent, "field 'mLlBuyingAgent'", LinearLayout.class);
+        target.mLlPrepaidRecharge = Utils.findRequiredViewAsType(source, R.id.ll_prepaid_recharge, "field 'mLlPrepaidRecharge'", LinearLayout.class);
+        target.mLlTransfer = Utils.findRequiredViewAsType(source, R.id.ll_transfer, "field 'mLlTransfer'", LinearLayout.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        OfficialServiceActivity target = this.target;
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+        target.mLlBuyingAgent = null;
+        target.mLlPrepaidRecharge = null;
+        target.mLlTransfer = null;
+    }
+}
