@@ -45,12 +45,12 @@ import com.midaza.xuanliao.R;
 import com.midaza.xuanliao.components.base.BaseActivity;
 import com.midaza.xuanliao.ui.modules.chat.SystemMessageActivity;
 
-import h.n.a.b;
-import lib.app.core.util.AppInfoHelper;
+import com.lt.select_country.SelectedCountry;
+import lib.app.core.helper.AppInfoHelper;
 import lib.app.core.util.CountdownHelper;
-import lib.app.core.util.DeviceInfoHelper;
-import lib.app.core.util.LocationHelper;
-import lib.ext.core.util.KeyboardHelper;
+import lib.app.core.helper.DeviceInfoHelper;
+import lib.app.core.helper.LocationHelper;
+import lib.util.common.tools.KeyboardHelper;
 
 /**
  * 验证码登录页
@@ -153,7 +153,7 @@ public class LoginVerifyActivity extends BaseActivity {
     private void initLocation() {
         LocationHelper.getInstance().init(this);
         LocationHelper.getInstance().setLocationListener(locationListener);
-        LocationHelper.getInstance().startLocation();
+        LocationHelper.getInstance().start();
     }
 
     @Override
@@ -167,11 +167,11 @@ public class LoginVerifyActivity extends BaseActivity {
             if (data == null) {
                 return;
             }
-            b country = LtSelectCountryActivity.h(data);
+            SelectedCountry country = LtSelectCountryActivity.getSelectedCountry(data);
             // Shown with a leading "+", which the code request strips again, so "+86" is sent as
             // "86".
             txt_region.setText(
-                    new StringBuilder("+").append(country.a()).toString());
+                    new StringBuilder("+").append(country.getCode()).toString());
         }
     }
 
@@ -313,12 +313,12 @@ public class LoginVerifyActivity extends BaseActivity {
                 Log.d("===IMlogin==登录成功", "==onSuccess=");
 
                 // These follow-ups run only after IM login succeeds. The page closes once
-                // onLoginComplete returns.
+                // openMain returns.
                 AccountManager.instance().updateUserInfo();// 更新用户信息
 
                 FriendAPI.loadFriendListDataAsync();// 刷新好友列表
 
-                onLoginComplete();// 完成登录
+                openMain();// 完成登录
                 finish();
             }
         });

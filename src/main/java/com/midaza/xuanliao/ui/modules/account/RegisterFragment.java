@@ -21,9 +21,9 @@ import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 import com.midaza.xuanliao.R;
 import com.midaza.xuanliao.components.base.BaseFragment;
 
-import lib.core.ui.util.KeyboardHelper;
-import lib.country.model.SelectedCountry;
-import lib.support.app.util.CountdownHelper;
+import lib.util.common.tools.KeyboardHelper;
+import com.lt.select_country.SelectedCountry;
+import lib.app.core.util.CountdownHelper;
 
 /**
  * Registration form with phone, SMS code and password fields, plus a region label filled from the
@@ -71,7 +71,7 @@ public class RegisterFragment extends BaseFragment {
      * with its own toast. Only emptiness is checked, so whitespace counts as input.
      */
     private void submitRegister() {
-        KeyboardHelper.closeKeyboard(getActivity());
+        KeyboardHelper.hideKeyboard(getActivity());
         String userPhone = edit_phone.getText().toString();
         String userVerify = edit_verify.getText().toString();
         String userPwd = edit_password.getText().toString();
@@ -147,7 +147,7 @@ public class RegisterFragment extends BaseFragment {
             if (data == null) {
                 return;
             }
-            SelectedCountry country = LtSelectCountryActivity.h(data);
+            SelectedCountry country = LtSelectCountryActivity.getSelectedCountry(data);
             // The "+" is re-added for display. requestVerifyCode strips it again before sending.
             txt_region.setText("+" + country.getCode());
         }

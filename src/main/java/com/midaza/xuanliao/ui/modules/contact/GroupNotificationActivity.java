@@ -58,7 +58,7 @@ public class GroupNotificationActivity extends BaseActivity implements GroupNoti
     private int page = 1;
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.activity_group_notification;
     }
 

@@ -37,7 +37,7 @@ public class MyGroupsActivity extends BaseActivity {
     public ContactListView mListView;
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.activity_my_groups;
     }
 

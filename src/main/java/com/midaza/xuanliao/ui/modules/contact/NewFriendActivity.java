@@ -56,7 +56,7 @@ public class NewFriendActivity extends BaseActivity implements ApplyRequestAdapt
     private int page = 1;
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.activity_new_friend;
     }
 

@@ -25,7 +25,7 @@ import com.midaza.xuanliao.components.base.BaseActivity;
 
 import app.ui.contact.ApplyRequestAdapter;
 
-import h.q.a.b.b.j_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -218,7 +218,7 @@ public class NewFriendSearchActivity extends BaseActivity implements ApplyReques
         finish();
     }
 
-    private void onRefresh(j_2 refreshLayout) {
+    private void onRefresh(RefreshLayout refreshLayout) {
         loadApplyList();
     }
 }

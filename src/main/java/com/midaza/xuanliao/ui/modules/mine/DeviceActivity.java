@@ -24,8 +24,8 @@ import com.midaza.xuanliao.components.base.BaseActivity;
 import com.midaza.xuanliao.ui.modules.mine.adapter.DeviceAdapter;
 
 import support.common.base.widget.dialog.LogoutDialog;
-import support.common.base.utils.DeviceInfoHelper;
-import support.common.base.utils.CountdownHelper;
+import lib.app.core.helper.DeviceInfoHelper;
+import lib.util.common.tools.DateHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -132,7 +132,7 @@ public class DeviceActivity extends BaseActivity {
         txt_version.setText(response.data.getCurDevice().getLoginVersion());
         txt_type.setText(response.data.getCurDevice().getLoginType());
         txt_site.setText(response.data.getCurDevice().getLoginSite());
-        txt_time.setText(CountdownHelper.formatTime(response.data.getCurDevice().getLoginTime()));
+        txt_time.setText(DateHelper.formatTime(response.data.getCurDevice().getLoginTime()));
     }
 
     /**
@@ -155,8 +155,8 @@ public class DeviceActivity extends BaseActivity {
     }
 
     private void onDialogResult(Object dialog, boolean result) {
-        // Only a false result reloads the device list; a true result leaves what is shown.
-        if (!result) {
+        // A true result (the other devices were logged out) reloads the device list.
+        if (result) {
             loadDeviceInfo();
         }
     }

@@ -14,7 +14,7 @@ import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 import com.midaza.xuanliao.R;
 import com.midaza.xuanliao.components.base.BaseActivity;
 
-import support.input.core.utils.KeyboardHelper;
+import lib.util.common.tools.KeyboardHelper;
 
 /**
  * Lets the user type feedback and send it from the title bar's right action.
@@ -54,7 +54,7 @@ public class FeedbackActivity extends BaseActivity {
 
     private void submitFeedback(View view) {
         // The keyboard is hidden first, so it also closes when the empty-text check returns early.
-        KeyboardHelper.hideSoftInput(this);
+        KeyboardHelper.hideKeyboard(this);
 
         // Text made only of whitespace counts as empty.
         if (TextUtils.isEmpty(mEditText.getText().toString().trim())) {

@@ -165,7 +165,7 @@ public class MineFragment extends BaseFragment {
                 if (customerServiceEnabled) {
                     loadCustomerService();
                 } else {
-                    CustomerServiceActivity.start(getActivity());
+                    OfficialServiceActivity.start(getActivity());
                 }
                 break;
             case R.id.frag_my_settings_root:

@@ -36,7 +36,7 @@ import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 import com.midaza.xuanliao.R;
 import com.midaza.xuanliao.components.base.BaseActivity;
 import com.midaza.xuanliao.ui.modules.chat.SystemMessageActivity;
-import com.midaza.xuanliao.utils.CountdownHelper;
+import lib.app.core.util.CountdownHelper;
 
 /**
  * Screen for setting a new password with an SMS verification code. The region sent with the code
@@ -128,7 +128,7 @@ public class PersonForgetPasswordActivity extends BaseActivity {
                 // The countdown starts only after the server accepts the request, so a failed send
                 // leaves the button usable.
                 if (result.isSuccess()) {
-                    CountdownHelper.start(verifyBtn);
+                    CountdownHelper.startCountdown(verifyBtn);
                     regionCode = region;
                 }
             }
@@ -149,7 +149,7 @@ public class PersonForgetPasswordActivity extends BaseActivity {
     }
 
     @Override
-    public int r() {
+    public int getLayoutId() {
         return R.layout.activity_forget_password;
     }
 

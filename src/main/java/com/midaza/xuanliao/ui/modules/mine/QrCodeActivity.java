@@ -39,9 +39,9 @@ import com.tencent.qcloud.tim.uikit.utils.ThreadHelper;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 import com.midaza.xuanliao.R;
 import com.midaza.xuanliao.components.base.BaseActivity;
-import com.midaza.xuanliao.utils.StatusBarHelper;
+import app.support.base.util.StatusBarHelper;
 
-import h.d.a.p.r.d.n_2;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
 import java.io.File;
 
@@ -127,7 +127,7 @@ public class QrCodeActivity extends BaseActivity {
     private void loadQrImageFromUrl(String link) {
         Glide.with(this.getApplication())
                 .load(link)
-                .A(R.mipmap.image_head)
+                .placeholder(R.mipmap.image_head)
                 .into(shareQrCodeImg);
     }
 
@@ -157,7 +157,7 @@ public class QrCodeActivity extends BaseActivity {
     }
 
     @Override
-    public int r() {
+    public int getLayoutId() {
         return R.layout.activity_qr_code;
     }
 
@@ -165,7 +165,7 @@ public class QrCodeActivity extends BaseActivity {
         //设置头像
         Glide.with(this.getApplication())
                 .load(info.avatarUrl)
-                .apply(RequestOptions.bitmapTransform(new n_2()))
+                .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                 .into(shareQrCodeIcon);
         // Falls back to the user code when the nickname is null or empty.
         String nickName = !TextUtils.isEmpty(info.nickname) ? info.nickname : info.userCode;
@@ -186,7 +186,7 @@ public class QrCodeActivity extends BaseActivity {
     private void saveImageToLocal(Bitmap drawBitmap, String name) {
         File saveFile = FileUtil.getExternalImage(name);
         if (saveFile.exists()) {
-            FileUtils.H(saveFile);
+            FileUtils.deleteQuietly(saveFile);
         }
         ThreadHelper.INST.execute(() -> saveBitmapToFile(drawBitmap, saveFile));
     }
@@ -204,8 +204,8 @@ public class QrCodeActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        StatusBarHelper.setTransparent(this);
-        StatusBarHelper.setLightContent(this);
+        StatusBarHelper.setTranslucent(this);
+        StatusBarHelper.setLightMode(this, false);
 
         mTitleBarLayout.setLeftIcon(R.drawable.vd_icon_back_white);
         mTitleBarLayout.setTitle(R.string.qr_code);

@@ -19,7 +19,7 @@ public class RelativesCircleActivity extends BaseActivity {
     }
 
     @Override
-    public int r() {
+    public int getLayoutId() {
         return R.layout.layout_container;
     }
 

@@ -30,14 +30,13 @@ import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfoUtil;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 
-import ui.status.bar.util.StatusBarHelper;
+import app.support.base.util.StatusBarHelper;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import l.e3.e0;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -45,7 +44,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public class TXBaseActivity extends AppCompatActivity {
 
-    public final String TAG = e0.C8(getClass().getSimpleName(), 22);
+    public final String TAG = String.format("%.22s", getClass().getSimpleName());
 
     public static final int STATUS_TYPE_TRANSLUCENT = 0;
     public static final int STATUS_TYPE_COLOR = 1;
@@ -194,17 +193,17 @@ public class TXBaseActivity extends AppCompatActivity {
     public void initStatusBar() {
         switch (statusBarType()) {
             case STATUS_TYPE_TRANSLUCENT:
-                StatusBarHelper.Companion.setTranslucent(this);
+                StatusBarHelper.setTranslucent(this);
                 break;
             case STATUS_TYPE_COLOR:
-                StatusBarHelper.Companion.setColor(this, statusBarColor());
+                StatusBarHelper.setColor(this, statusBarColor());
                 break;
             // Custom leaves the status bar as is, but light mode below is still applied.
             case STATUS_TYPE_CUSTOM:
                 break;
         }
 
-        StatusBarHelper.Companion.setLightMode(this, isLightStatusBar());
+        StatusBarHelper.setLightMode(this, isLightStatusBar());
     }
 
     @Override

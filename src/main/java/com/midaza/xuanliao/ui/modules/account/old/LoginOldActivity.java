@@ -41,8 +41,8 @@ import com.midaza.xuanliao.components.base.BaseActivity;
 import com.midaza.xuanliao.ui.modules.account.RegisterActivity;
 import com.midaza.xuanliao.ui.modules.chat.SystemMessageActivity;
 
-import lib.core.ui.util.DateUtil;
-import lib.support.app.util.DeviceInfoHelper;
+import lib.util.common.tools.DateHelper;
+import lib.app.core.helper.DeviceInfoHelper;
 
 import java.util.Date;
 
@@ -171,7 +171,7 @@ public class LoginOldActivity extends BaseActivity {
     }
 
     private void doLogin() {
-        Log.i(TAG, "==" + DateUtil.formatDate(new Date()));
+        Log.i(TAG, "==" + DateHelper.format(new Date()));
         showLoading(getString(R.string.login_waiting));
 
         // params is final so the callback can hand it to handleLoginResult.
@@ -219,7 +219,7 @@ public class LoginOldActivity extends BaseActivity {
                 hideLoading();
                 Log.d("===IMlogin==登录成功", "==onSuccess=");
                 AccountManager.instance().updateUserInfo();
-                enterMainPage();
+                openMain();
                 // Finishing removes this screen, so back from the main page does not return to
                 // login.
                 finish();

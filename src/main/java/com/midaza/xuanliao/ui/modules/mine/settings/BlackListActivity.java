@@ -17,7 +17,7 @@ import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 import com.midaza.xuanliao.R;
 import com.midaza.xuanliao.components.base.BaseActivity;
 
-import shared.base.core.text.StringBuilders;
+import lib.text.format.builder.TextBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -84,7 +84,7 @@ public class BlackListActivity extends BaseActivity {
     }
 
     private void onSelectChanged(ContactItemBean data, boolean isSelected) {
-        Log.i("lanlan", StringBuilders.newBuilder("contact: ").append(data.toString()).append("   select: ").append(isSelected).toString());
+        Log.i("lanlan", TextBuilder.createBuilder("contact: ").append(data.toString()).append("   select: ").append(isSelected).toString());
         if (isSelected) {
             selectedContacts.add(data);
         } else {

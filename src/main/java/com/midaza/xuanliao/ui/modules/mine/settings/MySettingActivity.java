@@ -25,7 +25,7 @@ import com.midaza.xuanliao.components.base.BaseActivity;
 import shared.app.core.utils.CacheUtils;
 import shared.app.core.utils.DialogUtils;
 
-import m.b.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
 
@@ -110,6 +110,8 @@ public class MySettingActivity extends BaseActivity {
                     hideLoading();
                     updateCacheSize();
                     ToastUtil.toastShortMessage(R.string.tip_clear_cache);
+                } else {
+                    hideLoading();
                 }
                 break;
             case R.id.act_setting_clear_chat_history_txt:
@@ -159,12 +161,11 @@ public class MySettingActivity extends BaseActivity {
                 , new DialogUtils.DialogClickListener() {
                     @Override
                     public void onNegative() {
-                        // Logout is wired to onNegative; onPositive does nothing.
-                        TXBaseActivity.logout(MySettingActivity.this);
                     }
 
                     @Override
                     public void onPositive() {
+                        TXBaseActivity.logout(MySettingActivity.this);
                     }
                 });
     }
@@ -176,11 +177,11 @@ public class MySettingActivity extends BaseActivity {
                 , new DialogUtils.DialogClickListener() {
                     @Override
                     public void onNegative() {
-                        MySettingActivity.clearChatHistory(MySettingActivity.this);
                     }
 
                     @Override
                     public void onPositive() {
+                        MySettingActivity.clearChatHistory(MySettingActivity.this);
                     }
                 });
     }
@@ -211,6 +212,6 @@ public class MySettingActivity extends BaseActivity {
         ToastUtil.toastLongMessage(R.string.msg_clear_records_success);
 
         MessageEvent event = MessageEvent.obtain(258);
-        c.f().q(event);
+        EventBus.getDefault().post(event);
     }
 }

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import androidx.annotation.NonNull;
 
-import h.a.a.a.e.a;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Each method opens the screen whose path is listed in Routes.
@@ -18,16 +18,16 @@ public class RouteDistributor {
     public static void navigateToLogin(@NonNull Context context) {
         // NEW_TASK lets a non-Activity context start the screen. CLEAR_TASK removes the existing
         // back stack, so the target becomes the only screen and Back leaves the app.
-        a.i()
-                .c(Routes.LOGIN.path)
+        ARouter.getInstance()
+                .build(Routes.LOGIN.path)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK)
                 .withBoolean("logout", true)
                 .navigation(context);
     }
 
     public static void navigateToMain(@NonNull Context context) {
-        a.i()
-                .c(Routes.MAIN.path)
+        ARouter.getInstance()
+                .build(Routes.MAIN.path)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK)
                 .navigation(context);
     }
@@ -36,8 +36,8 @@ public class RouteDistributor {
      * This also clears the back stack, so Back from search does not return to the caller.
      */
     public static void navigateToSearch(@NonNull Context context, int from, int type) {
-        a.i()
-                .c(Routes.SEARCH.path)
+        ARouter.getInstance()
+                .build(Routes.SEARCH.path)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK)
                 .withInt("extra_from", from)
                 .withInt("extra_type", type)
@@ -48,8 +48,8 @@ public class RouteDistributor {
      * Same as navigateToSearch, plus an initial search string under "content".
      */
     public static void navigateToSearchA(@NonNull Context context, int from, int type, String content) {
-        a.i()
-                .c(Routes.SEARCH.path)
+        ARouter.getInstance()
+                .build(Routes.SEARCH.path)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK)
                 .withInt("extra_from", from)
                 .withInt("extra_type", type)
@@ -58,8 +58,8 @@ public class RouteDistributor {
     }
 
     public static void navigateToContactSearch(@NonNull Context context) {
-        a.i()
-                .c(Routes.SEARCH_CONTACT.path)
+        ARouter.getInstance()
+                .build(Routes.SEARCH_CONTACT.path)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK)
                 .navigation(context);
     }

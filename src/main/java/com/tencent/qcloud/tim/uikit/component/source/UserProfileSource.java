@@ -13,7 +13,7 @@ import com.tencent.qcloud.tim.uikit.component.network.api.UserAPI;
 import com.tencent.qcloud.tim.uikit.modules.LocalizeHelper;
 import com.tencent.qcloud.tim.uikit.modules.contact.ContactItemBean;
 
-import m.d.a.e_2;
+import androidx.annotation.Nullable;
 
 /**
  * Loads one user's contact data. Friends are read through the friend API, so friend-only fields
@@ -90,7 +90,7 @@ public class UserProfileSource extends DataSource<ContactItemBean> {
     public void subscribe(MutableLiveData<ContactItemBean> data) {
         subscribe(new DataLoadCallback<ContactItemBean>() {
             @Override
-            public void onLoadFailed(int errorCode, @e_2 String errorMessage, @e_2 Exception ex) {
+            public void onLoadFailed(int errorCode, @Nullable String errorMessage, @Nullable Exception ex) {
                 data.postValue(null);
             }
 

@@ -128,7 +128,7 @@ public class FriendAPI {
                 // an empty black list has no first entry to log
                 Log.i(TAG, "addToBlackList========onSuccess====" + v2TIMFriendInfos.size() + "     info: " +
                         (v2TIMFriendInfos.isEmpty() ? null : v2TIMFriendInfos.get(0)));
-
+                callback.onSuccess(v2TIMFriendInfos);
             }
         });
     }

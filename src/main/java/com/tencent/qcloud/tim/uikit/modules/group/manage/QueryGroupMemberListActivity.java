@@ -37,7 +37,7 @@ import com.tencent.qcloud.tim.uikit.modules.group.info.GroupInfo;
 import com.tencent.qcloud.tim.uikit.utils.TUIKitLog;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 
-import h.q.a.b.b.j_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -189,7 +189,7 @@ public class QueryGroupMemberListActivity extends TXBaseActivity {
         }
     }
 
-    private void onLoadMore(j_2 refreshLayout) {
+    private void onLoadMore(RefreshLayout refreshLayout) {
         loadGroupMemberListRequest();
     }
 
@@ -354,7 +354,7 @@ public class QueryGroupMemberListActivity extends TXBaseActivity {
     }
 
 
-    public void onRefresh(j_2 refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         loadGroupMemberListRequest();
     }
 

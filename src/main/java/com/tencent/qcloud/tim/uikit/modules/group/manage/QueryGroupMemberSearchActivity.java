@@ -30,7 +30,7 @@ import com.tencent.qcloud.tim.uikit.modules.contact.ContactItemBean;
 import com.tencent.qcloud.tim.uikit.modules.group.info.GroupInfo;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 
-import h.q.a.b.b.j_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -86,7 +86,7 @@ public class QueryGroupMemberSearchActivity extends TXBaseActivity {
     }
 
 
-    private void onLoadMore(j_2 refreshLayout) {
+    private void onLoadMore(RefreshLayout refreshLayout) {
         doSearchRequest(false);
     }
 
@@ -135,6 +135,7 @@ public class QueryGroupMemberSearchActivity extends TXBaseActivity {
         }
         //刷新重置
         if (isClickButton) {
+            mPageNo = 1;
             mList.clear();
             mAdapter.notifyDataSetChanged();
         }
@@ -147,8 +148,7 @@ public class QueryGroupMemberSearchActivity extends TXBaseActivity {
 
         //groupId
         String mGroupId = mGroupInfo.getGroupId();
-        // mPageNo is not reset for a new search. It returns to 1 only when the server reports next
-        // == -1.
+        // A new search starts at page 1; otherwise mPageNo is the next page the server reported.
         QueryMemberBean queryMemberBean = new QueryMemberBean(mGroupId, mPageNo);
         queryMemberBean.keyword = keyword;
         //根据群角色设置查询群成员的权限
@@ -262,7 +262,7 @@ public class QueryGroupMemberSearchActivity extends TXBaseActivity {
     }
 
 
-    public void onRefresh(j_2 refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         doSearchRequest(false);
     }
 

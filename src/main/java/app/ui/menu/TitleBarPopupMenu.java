@@ -1,0 +1,48 @@
+package app.ui.menu;
+
+import android.app.Activity;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+
+import com.midaza.xuanliao.R;
+import com.midaza.xuanliao.ui.modules.menu.MyCaptureActivity;
+import com.tencent.qcloud.tim.uikit.component.TitleBarLayout;
+import com.tencent.qcloud.tim.uikit.component.router.RouteDistributor;
+
+/**
+ * The menu under a title bar's right button: "add friend" (the contact search screen) and "scan".
+ * type names the owner screen; 1 is the contacts tab.
+ */
+public class TitleBarPopupMenu extends PopupWindow {
+
+    private final TitleBarLayout anchor;
+    private final int type;
+
+    public TitleBarPopupMenu(Activity activity, TitleBarLayout anchor, int type) {
+        super(LayoutInflater.from(activity).inflate(R.layout.popup_title_bar_menu, null),
+                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        this.anchor = anchor;
+        this.type = type;
+        setOutsideTouchable(true);
+        View content = getContentView();
+        content.findViewById(R.id.menu_add_friend).setOnClickListener(v -> {
+            dismiss();
+            RouteDistributor.navigateToContactSearch(activity);
+        });
+        content.findViewById(R.id.menu_scan).setOnClickListener(v -> {
+            dismiss();
+            MyCaptureActivity.start(activity);
+        });
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public void show() {
+        showAsDropDown(anchor, 0, 0, Gravity.END);
+    }
+}

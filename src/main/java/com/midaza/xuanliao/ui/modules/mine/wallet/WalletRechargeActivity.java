@@ -1,0 +1,41 @@
+package com.midaza.xuanliao.ui.modules.mine.wallet;
+
+import android.content.Context;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.tencent.RxRetrofitHttp.callback.SimpleCallBack;
+import com.tencent.RxRetrofitHttp.exception.ApiException;
+import com.tencent.qcloud.tim.uikit.component.TitleBarLayout;
+import com.tencent.qcloud.tim.uikit.component.network.ResultWrapper;
+import com.tencent.qcloud.tim.uikit.component.network.api.ConfigAPI;
+import com.tencent.qcloud.tim.uikit.component.network.result.ConfigInfo;
+import com.midaza.xuanliao.R;
+
+/**
+ * 充值: the balance and the config's recharge instructions (ConfigInfo.instrPay).
+ */
+public class WalletRechargeActivity extends WalletActivity {
+
+    public static void start(Context context) {
+        context.startActivity(new Intent(context, WalletRechargeActivity.class));
+    }
+
+    @Override
+    public void initView() {
+        super.initView();
+        ((TitleBarLayout) findViewById(R.id.wallet_title_bar)).setTitle(R.string.label_recharge);
+        ConfigAPI.getServerConfig(new SimpleCallBack<ResultWrapper<ConfigInfo>>() {
+            @Override
+            public void onError(ApiException e) {
+            }
+
+            @Override
+            public void onSuccess(ResultWrapper<ConfigInfo> result) {
+                if (result.isSuccess() && result.data != null) {
+                    ((TextView) findViewById(R.id.wallet_note_txt)).setText(result.data.instrPay);
+                }
+            }
+        });
+    }
+}

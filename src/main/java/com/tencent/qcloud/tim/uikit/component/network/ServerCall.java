@@ -1,0 +1,75 @@
+package com.tencent.qcloud.tim.uikit.component.network;
+
+import com.tencent.RxRetrofitHttp.EasyHttp;
+import com.tencent.RxRetrofitHttp.callback.CallBack;
+import com.tencent.RxRetrofitHttp.callback.SimpleCallBack;
+import com.tencent.RxRetrofitHttp.exception.ApiException;
+import com.tencent.RxRetrofitHttp.model.HttpParams;
+
+/**
+ * The server requests of the API classes: a POST with the token and a timestamp, the answer parsed into the
+ * result type. A network failure goes to onError; a refused request goes to onSuccess (the callers check
+ * isSuccess() and show msg), or to onError with failureCause() when strict.
+ */
+public final class ServerCall {
+    private ServerCall() {
+    }
+
+    public static HttpParams params(String... keyValues) {
+        HttpParams p = new HttpParams();
+        for (int i = 0; i + 1 < keyValues.length; i += 2) {
+            p.put(keyValues[i], keyValues[i + 1] == null ? "" : keyValues[i + 1]);
+        }
+        return p;
+    }
+
+    public static void base(String path, HttpParams params, boolean strict, CallBack<BaseResult> cb) {
+        post(path, params, cb, s -> {
+            BaseResult r = new BaseResult(s);
+            deliver(r.isSuccess() || !strict, r, r.failureCause(), cb);
+        });
+    }
+
+    public static <T> void wrap(String path, HttpParams params, ResultWrapper<T> wrapper, CallBack<ResultWrapper<T>> cb) {
+        post(path, params, cb, s -> cb.onSuccess(wrapper.obtain(s)));
+    }
+
+    /** Pages: a refused request is a failure (onError), since the list screens only tell success from failure. */
+    public static <T> void page(String path, HttpParams params, ResultsWrapper<T> wrapper, CallBack<ResultsWrapper<T>> cb) {
+        post(path, params, cb, s -> {
+            wrapper.obtain(s);
+            BaseResult r = new BaseResult(s);
+            deliver(wrapper.isSuccess(), wrapper, r.failureCause(), cb);
+        });
+    }
+
+    private static <T> void deliver(boolean ok, T result, ApiException failure, CallBack<T> cb) {
+        if (ok) {
+            cb.onSuccess(result);
+        } else {
+            cb.onError(failure);
+        }
+    }
+
+    interface Body {
+        void onBody(String s);
+    }
+
+    private static void post(String path, HttpParams params, CallBack<?> cb, Body body) {
+        EasyHttp.post(path)
+                .params(params)
+                .accessToken(true)
+                .timeStamp(true)
+                .execute(new SimpleCallBack<String>() {
+                    @Override
+                    public void onError(ApiException e) {
+                        cb.onError(e);
+                    }
+
+                    @Override
+                    public void onSuccess(String s) {
+                        body.onBody(s);
+                    }
+                });
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for AMap's location SDK (com.amap.api.location.AMapLocationListener): receives each fix or error.
+package com.amap.api.location;
+
+public interface AMapLocationListener {
+    void onLocationChanged(AMapLocation location);
+}

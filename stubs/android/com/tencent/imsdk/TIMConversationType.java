@@ -1,0 +1,6 @@
+// Stands in for the Tencent IM SDK 4.x TIMConversationType (the kind of an old-API conversation).
+package com.tencent.imsdk;
+
+public enum TIMConversationType {
+    Invalid, C2C, Group, System
+}

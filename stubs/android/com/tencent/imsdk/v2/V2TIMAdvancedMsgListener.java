@@ -1,0 +1,7 @@
+// Stands in for the Tencent IM SDK's V2TIMAdvancedMsgListener (new incoming messages).
+package com.tencent.imsdk.v2;
+
+public abstract class V2TIMAdvancedMsgListener {
+    public void onRecvNewMessage(V2TIMMessage msg) {
+    }
+}

@@ -1,0 +1,32 @@
+// Stands in for the Tencent IM SDK's V2TIMUserFullInfo (a user's profile).
+package com.tencent.imsdk.v2;
+
+public class V2TIMUserFullInfo {
+    String userID, nickName, faceUrl, selfSignature;
+    int gender;
+
+    public String getUserID() {
+        return userID;
+    }
+
+    public String getNickName() {
+        return nickName;
+    }
+
+    public String getFaceUrl() {
+        return faceUrl;
+    }
+
+    public String getSelfSignature() {
+        return selfSignature;
+    }
+
+    public int getGender() {
+        return gender;
+    }
+
+    @Override
+    public String toString() {
+        return "V2TIMUserFullInfo{userID=" + userID + ", nickName=" + nickName + "}";
+    }
+}

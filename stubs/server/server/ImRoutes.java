@@ -1,0 +1,390 @@
+// Stands in for the IM service (Tencent IM's server side): IM login checked against the userSig the app server issued,
+// forced offline, friends / profiles / black list / joined groups read from the shared Store, conversations and C2C and
+// group messages, and a poll that hands each session its new messages, friend applications and "kicked".
+package server;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Endpoints under /im/ (form parameters; every one but login takes "session", the id login answers):
+ * login(userId, userSig) → {session}; logout; poll → {kicked, messages, applications} (waits up to POLL_MS for news);
+ * users(userIds); friend/list; friend/info(userIds); black/add|delete(userIds); black/list; group/joined;
+ * conversation/list; conversation/pin(conversationId, pinned); conversation/delete(conversationId);
+ * message/send(userId | groupId, elemType 1 text | 2 custom, text | data); message/history(userId | groupId, count);
+ * message/read(userId | groupId). Lists of ids are comma-separated. Conversation ids: "c2c_" + user id, "group_" + group id.
+ */
+public class ImRoutes {
+
+    static final long POLL_MS = 500;
+    static final int ELEM_TEXT = 1, ELEM_CUSTOM = 2;
+
+    static class Session {
+        String id, user;
+        long delivered;            // last message seq handed to this session
+        final Set<String> applies = new HashSet<>(); // friend applications handed to this session
+        boolean kicked;
+    }
+
+    static class Msg {
+        long seq, time;
+        String sender, receiver, groupId, text, data;
+        int elemType;
+    }
+
+    /** One user's state of one conversation. */
+    static class Conv {
+        boolean pinned;
+        long readSeq, clearedSeq;
+    }
+
+    private final Store store;
+    private final Map<String, Session> sessions = new HashMap<>();
+    private final List<Msg> messages = new ArrayList<>();
+    private final Map<String, Map<String, Conv>> convs = new HashMap<>(); // user -> conversation id -> state
+    private long msgSeq;
+
+    private ImRoutes(Store store) {
+        this.store = store;
+    }
+
+    public static void register(StubServer s) {
+        ImRoutes im = new ImRoutes(s.store);
+        s.route("/im/login", im::login);
+        s.route("/im/logout", r -> {
+            im.sessions.remove(r.s("session"));
+            return null;
+        });
+        s.route("/im/poll", im::poll);
+        s.route("/im/users", r -> {
+            im.session(r);
+            List<Object> out = new ArrayList<>();
+            for (String id : ids(r)) {
+                if (r.store.users.containsKey(id)) out.add(im.profile(id));
+            }
+            return out;
+        });
+        s.route("/im/friend/list", r -> {
+            String me = im.session(r).user;
+            List<Object> out = new ArrayList<>();
+            for (String id : r.store.friendsOf(me).keySet()) out.add(im.friendInfo(me, id));
+            return out;
+        });
+        s.route("/im/friend/info", im::friendInfos);
+        s.route("/im/black/add", r -> im.black(r, true));
+        s.route("/im/black/delete", r -> im.black(r, false));
+        s.route("/im/black/list", r -> {
+            String me = im.session(r).user;
+            List<Object> out = new ArrayList<>();
+            for (String id : r.store.blackOf(me)) out.add(im.friendInfo(me, id));
+            return out;
+        });
+        s.route("/im/group/joined", im::joinedGroups);
+        s.route("/im/conversation/list", im::conversations);
+        s.route("/im/conversation/pin", r -> {
+            im.conv(im.session(r).user, r.need("conversationId", "No conversation")).pinned = Boolean.parseBoolean(r.s("pinned"));
+            return null;
+        });
+        s.route("/im/conversation/delete", r -> {
+            im.conv(im.session(r).user, r.need("conversationId", "No conversation")).clearedSeq = im.msgSeq;
+            return null;
+        });
+        s.route("/im/message/send", im::send);
+        s.route("/im/message/history", im::history);
+        s.route("/im/message/read", r -> {
+            String me = im.session(r).user;
+            im.conv(me, convId(r)).readSeq = im.msgSeq;
+            return null;
+        });
+    }
+
+    // ---- login and poll ----
+
+    private Object login(StubServer.Req r) {
+        String userId = r.need("userId", "No user id");
+        Store.User u = r.store.users.get(userId);
+        if (u == null || u.userSig == null || !u.userSig.equals(r.s("userSig"))) {
+            throw new StubServer.Fail(70003, "userSig is invalid");
+        }
+        for (Session old : sessions.values()) {
+            if (old.user.equals(userId)) old.kicked = true; // logged in elsewhere: the older session goes offline
+        }
+        Session s = new Session();
+        s.id = "im" + Store.randomDigits(16);
+        s.user = userId;
+        s.delivered = msgSeq;
+        sessions.put(s.id, s);
+        r.store.notifyAll();
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("session", s.id);
+        return out;
+    }
+
+    private Session session(StubServer.Req r) {
+        Session s = sessions.get(r.s("session"));
+        if (s == null || s.kicked) throw new StubServer.Fail(6014, "Not logged in");
+        return s;
+    }
+
+    private Object poll(StubServer.Req r) {
+        Session s = sessions.get(r.s("session"));
+        if (s == null) throw new StubServer.Fail(6014, "Not logged in");
+        long end = System.currentTimeMillis() + POLL_MS;
+        List<Object> msgs = new ArrayList<>();
+        List<Object> applies = new ArrayList<>();
+        while (true) {
+            for (Msg m : messages) {
+                if (m.seq > s.delivered && !m.sender.equals(s.user) && visible(s.user, m)) msgs.add(message(s.user, m));
+            }
+            s.delivered = msgSeq;
+            for (Store.Apply a : r.store.applies) {
+                if (a.groupId == null && a.state == 0 && s.user.equals(a.to) && s.applies.add(a.id)) {
+                    Store.User from = r.store.users.get(a.from);
+                    Map<String, Object> o = new LinkedHashMap<>();
+                    o.put("applyId", a.id);
+                    o.put("userID", a.from);
+                    o.put("nickname", from == null ? "" : from.nickname);
+                    o.put("faceUrl", from == null ? "" : from.avatarUrl);
+                    o.put("addWording", a.message);
+                    o.put("addTime", a.time / 1000);
+                    applies.add(o);
+                }
+            }
+            long left = end - System.currentTimeMillis();
+            if (s.kicked || !msgs.isEmpty() || !applies.isEmpty() || left <= 0) break;
+            try {
+                r.store.wait(left);
+            } catch (InterruptedException e) {
+                break;
+            }
+        }
+        if (s.kicked) sessions.remove(s.id);
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("kicked", s.kicked);
+        out.put("messages", msgs);
+        out.put("applications", applies);
+        return out;
+    }
+
+    // ---- users, friends, black list, groups ----
+
+    private Map<String, Object> profile(String id) {
+        Store.User u = store.users.get(id);
+        Map<String, Object> o = new LinkedHashMap<>();
+        o.put("userID", id);
+        o.put("nickName", u == null ? "" : u.nickname);
+        o.put("faceUrl", u == null ? "" : u.avatarUrl);
+        o.put("selfSignature", u == null ? "" : u.signature);
+        o.put("gender", u == null ? 0 : u.gender);
+        return o;
+    }
+
+    /** What me sees of id: remark and mute when they are friends. */
+    private Map<String, Object> friendInfo(String me, String id) {
+        Store.Friend f = store.friendsOf(me).get(id);
+        Map<String, Object> o = new LinkedHashMap<>();
+        o.put("userID", id);
+        o.put("friendRemark", f == null ? "" : f.remark);
+        o.put("userProfile", profile(id));
+        Map<String, byte[]> custom = new LinkedHashMap<>();
+        custom.put("Tag_SNS_Custom_Mute", (f != null && f.mute ? "1" : "0").getBytes(StandardCharsets.UTF_8));
+        o.put("friendCustomInfo", custom);
+        return o;
+    }
+
+    private Object friendInfos(StubServer.Req r) {
+        String me = session(r).user;
+        List<Object> out = new ArrayList<>();
+        for (String id : ids(r)) {
+            Map<String, Object> o = new LinkedHashMap<>();
+            boolean known = r.store.users.containsKey(id);
+            o.put("resultCode", known ? 0 : 30001);
+            o.put("resultInfo", known ? "" : "No such user");
+            o.put("relation", r.store.areFriends(me, id) ? 3 : 0);
+            if (known) o.put("friendInfo", friendInfo(me, id));
+            out.add(o);
+        }
+        return out;
+    }
+
+    private Object black(StubServer.Req r, boolean add) {
+        String me = session(r).user;
+        List<Object> out = new ArrayList<>();
+        for (String id : ids(r)) {
+            boolean ok = add ? r.store.users.containsKey(id) && !id.equals(me) && r.store.blackOf(me).add(id)
+                    : r.store.blackOf(me).remove(id);
+            Map<String, Object> o = new LinkedHashMap<>();
+            o.put("userID", id);
+            o.put("resultCode", ok ? 0 : 30001);
+            o.put("resultInfo", ok ? "OK" : add ? "No such user or already blocked" : "Not in the black list");
+            out.add(o);
+        }
+        return out;
+    }
+
+    private Object joinedGroups(StubServer.Req r) {
+        String me = session(r).user;
+        List<Object> out = new ArrayList<>();
+        for (Store.Group g : r.store.groups.values()) {
+            Store.Member m = g.members.get(me);
+            if (m == null) continue;
+            Map<String, Object> o = new LinkedHashMap<>();
+            o.put("groupID", g.id);
+            o.put("groupName", g.name);
+            o.put("groupType", g.type);
+            o.put("faceUrl", g.faceUrl);
+            o.put("introduction", g.introduction);
+            o.put("notification", g.notification);
+            o.put("owner", g.owner);
+            o.put("memberCount", g.members.size());
+            o.put("role", m.role);
+            out.add(o);
+        }
+        return out;
+    }
+
+    // ---- conversations and messages ----
+
+    private static List<String> ids(StubServer.Req r) {
+        List<String> out = new ArrayList<>();
+        for (String id : r.s("userIds").split(",")) {
+            if (!id.trim().isEmpty()) out.add(id.trim());
+        }
+        return out;
+    }
+
+    private static String convId(StubServer.Req r) {
+        if (!r.s("groupId").isEmpty()) return "group_" + r.s("groupId");
+        return "c2c_" + r.need("userId", "No user id");
+    }
+
+    private Conv conv(String user, String convId) {
+        return convs.computeIfAbsent(user, k -> new HashMap<>()).computeIfAbsent(convId, k -> new Conv());
+    }
+
+    /** The conversation id of m as user sees it. */
+    private static String convOf(String user, Msg m) {
+        if (m.groupId != null) return "group_" + m.groupId;
+        return "c2c_" + (m.sender.equals(user) ? m.receiver : m.sender);
+    }
+
+    private boolean visible(String user, Msg m) {
+        if (m.groupId != null) {
+            Store.Group g = store.groups.get(m.groupId);
+            return g != null && g.members.containsKey(user);
+        }
+        return m.sender.equals(user) || m.receiver.equals(user);
+    }
+
+    private Map<String, Object> message(String viewer, Msg m) {
+        Store.User u = store.users.get(m.sender);
+        Map<String, Object> o = new LinkedHashMap<>();
+        o.put("msgID", String.valueOf(m.seq));
+        o.put("seq", m.seq);
+        o.put("sender", m.sender);
+        o.put("nickName", u == null ? "" : u.nickname);
+        o.put("faceUrl", u == null ? "" : u.avatarUrl);
+        if (m.groupId == null) o.put("userID", m.sender.equals(viewer) ? m.receiver : m.sender);
+        o.put("groupID", m.groupId);
+        o.put("elemType", m.elemType);
+        o.put("text", m.text);
+        o.put("data", m.data);
+        o.put("timestamp", m.time / 1000);
+        return o;
+    }
+
+    private Object send(StubServer.Req r) {
+        String me = session(r).user;
+        Msg m = new Msg();
+        m.sender = me;
+        if (!r.s("groupId").isEmpty()) {
+            Store.Group g = r.store.groups.get(r.s("groupId"));
+            if (g == null) throw new StubServer.Fail(10010, "No such group");
+            if (!g.members.containsKey(me)) throw new StubServer.Fail(10007, "Not a member of this group");
+            m.groupId = g.id;
+        } else {
+            m.receiver = r.need("userId", "No receiver");
+            if (!r.store.users.containsKey(m.receiver)) throw new StubServer.Fail(20003, "No such user");
+            if (r.store.blackOf(m.receiver).contains(me)) throw new StubServer.Fail(20007, "Blocked by the receiver");
+        }
+        m.elemType = r.i("elemType", 0);
+        if (m.elemType == ELEM_TEXT) {
+            m.text = r.need("text", "Empty message");
+        } else if (m.elemType == ELEM_CUSTOM) {
+            m.data = r.need("data", "Empty message");
+        } else {
+            throw new StubServer.Fail(400, "Unknown element type");
+        }
+        m.seq = ++msgSeq;
+        m.time = System.currentTimeMillis();
+        messages.add(m);
+        conv(me, convOf(me, m)).readSeq = m.seq; // one's own message is read
+        r.store.notifyAll();
+        return message(me, m);
+    }
+
+    private Object history(StubServer.Req r) {
+        String me = session(r).user;
+        String id = convId(r);
+        long cleared = conv(me, id).clearedSeq;
+        int count = r.i("count", 20);
+        List<Object> out = new ArrayList<>();
+        for (int i = messages.size() - 1; i >= 0 && out.size() < count; i--) {
+            Msg m = messages.get(i);
+            if (m.seq > cleared && visible(me, m) && convOf(me, m).equals(id)) out.add(0, message(me, m));
+        }
+        return out;
+    }
+
+    /** The user's conversations with a message since it was last cleared: pinned first, then the newest first. */
+    private Object conversations(StubServer.Req r) {
+        String me = session(r).user;
+        Map<String, Map<String, Object>> byId = new LinkedHashMap<>();
+        Map<String, Integer> unread = new HashMap<>();
+        for (int i = messages.size() - 1; i >= 0; i--) {
+            Msg m = messages.get(i);
+            if (!visible(me, m)) continue;
+            String id = convOf(me, m);
+            Conv c = conv(me, id);
+            if (m.seq <= c.clearedSeq) continue;
+            if (!m.sender.equals(me) && m.seq > c.readSeq) unread.merge(id, 1, Integer::sum);
+            if (byId.containsKey(id)) continue;
+            Map<String, Object> o = new LinkedHashMap<>();
+            o.put("conversationID", id);
+            if (m.groupId != null) {
+                Store.Group g = r.store.groups.get(m.groupId);
+                o.put("type", 2);
+                o.put("groupID", m.groupId);
+                o.put("showName", g.name.isEmpty() ? g.id : g.name);
+                o.put("faceUrl", g.faceUrl);
+            } else {
+                String peer = m.sender.equals(me) ? m.receiver : m.sender;
+                Store.User u = r.store.users.get(peer);
+                Store.Friend f = r.store.friendsOf(me).get(peer);
+                o.put("type", 1);
+                o.put("userID", peer);
+                o.put("showName", f != null && !f.remark.isEmpty() ? f.remark
+                        : u != null && !u.nickname.isEmpty() ? u.nickname : peer);
+                o.put("faceUrl", u == null ? "" : u.avatarUrl);
+            }
+            o.put("pinned", c.pinned);
+            o.put("lastMessage", message(me, m));
+            byId.put(id, o);
+        }
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> o : byId.values()) {
+            o.put("unreadCount", unread.getOrDefault((String) o.get("conversationID"), 0));
+            if ((Boolean) o.get("pinned")) out.add(o);
+        }
+        for (Map<String, Object> o : byId.values()) {
+            if (!(Boolean) o.get("pinned")) out.add(o);
+        }
+        return out;
+    }
+}

@@ -1,0 +1,201 @@
+// Stands in for the app's backend server (HTTP + JSON) and, with ImRoutes, the IM service: one in-memory program.
+package server;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.Executors;
+
+/**
+ * Requests: POST (or GET) with form parameters (application/x-www-form-urlencoded body or query string);
+ * the access token comes in the "token" header. Answers: {"code":200,"msg":"...","data":...}; 200 = success.
+ * Handlers run holding the Store lock (see Store).
+ */
+public class StubServer {
+
+    /** A request as handlers see it. */
+    public static class Req {
+        public final Map<String, String> p;
+        public final String token;
+        public final Store store;
+        public final String path;
+
+        Req(String path, Map<String, String> p, String token, Store store) {
+            this.path = path;
+            this.p = p;
+            this.token = token;
+            this.store = store;
+        }
+
+        /** The parameter, "" when absent. */
+        public String s(String key) {
+            String v = p.get(key);
+            return v == null ? "" : v.trim();
+        }
+
+        /** The parameter, refused with code 400 and the message when empty. */
+        public String need(String key, String msg) {
+            String v = s(key);
+            if (v.isEmpty()) throw new Fail(400, msg);
+            return v;
+        }
+
+        public int i(String key, int def) {
+            try {
+                return Integer.parseInt(s(key));
+            } catch (NumberFormatException e) {
+                return def;
+            }
+        }
+
+        /** The logged-in user of the token; code 401 otherwise. */
+        public Store.User me() {
+            String id = token == null ? null : store.tokens.get(token);
+            Store.User u = id == null ? null : store.users.get(id);
+            if (u == null) throw new Fail(401, "Please log in again");
+            return u;
+        }
+
+        /** A user by id; code 404 when unknown. */
+        public Store.User user(String id) {
+            Store.User u = store.users.get(id);
+            if (u == null) throw new Fail(404, "No such user");
+            return u;
+        }
+    }
+
+    /** A refusal: answered as {"code":code,"msg":msg}. */
+    public static class Fail extends RuntimeException {
+        public final int code;
+
+        public Fail(int code, String msg) {
+            super(msg);
+            this.code = code;
+        }
+    }
+
+    /** A handler returns the "data" of a success answer (any Gson-serialisable value, or null). */
+    public interface Handler {
+        Object handle(Req r);
+    }
+
+    public static final Gson GSON = new Gson();
+    public final Store store = new Store();
+    private final Map<String, Handler> routes = new HashMap<>();
+    private HttpServer http;
+
+    /** Adds or replaces the handler of a path (e.g. "/im/login"). */
+    public void route(String path, Handler h) {
+        routes.put(path, h);
+    }
+
+    public static StubServer start(int port) {
+        StubServer s = new StubServer();
+        Routes.register(s);
+        ImRoutes.register(s);
+        try {
+            s.http = HttpServer.create(new InetSocketAddress("localhost", port), 0);
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        }
+        s.http.createContext("/", s::serve);
+        s.http.setExecutor(Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "stub-server");
+            t.setDaemon(true);
+            return t;
+        }));
+        s.http.start();
+        return s;
+    }
+
+    public int getPort() {
+        return http.getAddress().getPort();
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    public static void main(String[] args) {
+        StubServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        System.out.println("server replacement on port " + s.getPort());
+    }
+
+    /** Prints a line (SMS codes and the like) the way a real server would log it. */
+    public static void log(String line) {
+        System.out.println("[server] " + line);
+    }
+
+    private void serve(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath().replaceAll("/+", "/");
+        Map<String, String> p = new LinkedHashMap<>();
+        parse(ex.getRequestURI().getRawQuery(), p);
+        try (InputStream in = ex.getRequestBody()) {
+            ByteArrayOutputStream b = new ByteArrayOutputStream();
+            byte[] buf = new byte[4096];
+            for (int n; (n = in.read(buf)) > 0; ) b.write(buf, 0, n);
+            parse(b.toString("UTF-8"), p);
+        }
+        JsonObject out = new JsonObject();
+        Handler h = routes.get(path);
+        if (h == null) {
+            out.addProperty("code", 404);
+            out.addProperty("msg", "No such path " + path);
+        } else {
+            try {
+                Object data;
+                synchronized (store) {
+                    data = h.handle(new Req(path, p, ex.getRequestHeaders().getFirst("token"), store));
+                }
+                out.addProperty("code", 200);
+                out.addProperty("msg", data instanceof Ok ? ((Ok) data).msg : "success");
+                out.add("data", GSON.toJsonTree(data instanceof Ok ? ((Ok) data).data : data));
+            } catch (Fail f) {
+                out.addProperty("code", f.code);
+                out.addProperty("msg", f.getMessage());
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+                out.addProperty("code", 500);
+                out.addProperty("msg", "Server error: " + e);
+            }
+        }
+        byte[] body = out.toString().getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.sendResponseHeaders(200, body.length);
+        try (OutputStream o = ex.getResponseBody()) {
+            o.write(body);
+        }
+    }
+
+    /** A success answer with its own message. */
+    public static class Ok {
+        final String msg;
+        final Object data;
+
+        public Ok(String msg, Object data) {
+            this.msg = msg;
+            this.data = data;
+        }
+    }
+
+    private static void parse(String q, Map<String, String> p) throws IOException {
+        if (q == null || q.isEmpty()) return;
+        for (String kv : q.split("&")) {
+            int i = kv.indexOf('=');
+            String k = URLDecoder.decode(i < 0 ? kv : kv.substring(0, i), "UTF-8");
+            p.put(k, i < 0 ? "" : URLDecoder.decode(kv.substring(i + 1), "UTF-8"));
+        }
+    }
+}
