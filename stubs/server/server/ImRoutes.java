@@ -16,6 +16,7 @@ import java.util.Set;
  * Endpoints under /im/ (form parameters; every one but login takes "session", the id login answers):
  * login(userId, userSig) → {session}; logout; poll → {kicked, messages, applications} (waits up to POLL_MS for news);
  * users(userIds); friend/list; friend/info(userIds); black/add|delete(userIds); black/list; group/joined;
+ * group/members(groupId, userIds: the members among them; refused to a non-member);
  * conversation/list; conversation/pin(conversationId, pinned); conversation/delete(conversationId);
  * message/send(userId | groupId, elemType 1 text | 2 custom, text | data); message/history(userId | groupId, count);
  * message/read(userId | groupId). Lists of ids are comma-separated. Conversation ids: "c2c_" + user id, "group_" + group id.
@@ -26,7 +27,7 @@ public class ImRoutes {
     static final int ELEM_TEXT = 1, ELEM_CUSTOM = 2;
 
     static class Session {
-        String id, user;
+        String id, user, userSig;
         long delivered;            // last message seq handed to this session
         final Set<String> applies = new HashSet<>(); // friend applications handed to this session
         boolean kicked;
@@ -86,6 +87,7 @@ public class ImRoutes {
             return out;
         });
         s.route("/im/group/joined", im::joinedGroups);
+        s.route("/im/group/members", im::groupMembers);
         s.route("/im/conversation/list", im::conversations);
         s.route("/im/conversation/pin", r -> {
             im.conv(im.session(r).user, r.need("conversationId", "No conversation")).pinned = Boolean.parseBoolean(r.s("pinned"));
@@ -118,6 +120,7 @@ public class ImRoutes {
         Session s = new Session();
         s.id = "im" + Store.randomDigits(16);
         s.user = userId;
+        s.userSig = u.userSig;
         s.delivered = msgSeq;
         sessions.put(s.id, s);
         r.store.notifyAll();
@@ -128,8 +131,14 @@ public class ImRoutes {
 
     private Session session(StubServer.Req r) {
         Session s = sessions.get(r.s("session"));
-        if (s == null || s.kicked) throw new StubServer.Fail(6014, "Not logged in");
+        if (s == null || kicked(s)) throw new StubServer.Fail(6014, "Not logged in");
         return s;
+    }
+
+    /** Kicked by a newer IM login, or the app server issued the user a new userSig (a login on another device). */
+    private boolean kicked(Session s) {
+        Store.User u = store.users.get(s.user);
+        return s.kicked || u == null || !s.userSig.equals(u.userSig);
     }
 
     private Object poll(StubServer.Req r) {
@@ -144,7 +153,7 @@ public class ImRoutes {
             }
             s.delivered = msgSeq;
             for (Store.Apply a : r.store.applies) {
-                if (a.groupId == null && a.state == 0 && s.user.equals(a.to) && s.applies.add(a.id)) {
+                if (a.groupId == null && a.state == 1 && s.user.equals(a.to) && s.applies.add(a.id)) {
                     Store.User from = r.store.users.get(a.from);
                     Map<String, Object> o = new LinkedHashMap<>();
                     o.put("applyId", a.id);
@@ -157,16 +166,17 @@ public class ImRoutes {
                 }
             }
             long left = end - System.currentTimeMillis();
-            if (s.kicked || !msgs.isEmpty() || !applies.isEmpty() || left <= 0) break;
+            if (kicked(s) || !msgs.isEmpty() || !applies.isEmpty() || left <= 0) break;
             try {
                 r.store.wait(left);
             } catch (InterruptedException e) {
                 break;
             }
         }
-        if (s.kicked) sessions.remove(s.id);
+        boolean kicked = kicked(s);
+        if (kicked) sessions.remove(s.id);
         Map<String, Object> out = new LinkedHashMap<>();
-        out.put("kicked", s.kicked);
+        out.put("kicked", kicked);
         out.put("messages", msgs);
         out.put("applications", applies);
         return out;
@@ -244,6 +254,27 @@ public class ImRoutes {
             o.put("owner", g.owner);
             o.put("memberCount", g.members.size());
             o.put("role", m.role);
+            out.add(o);
+        }
+        return out;
+    }
+
+    private Object groupMembers(StubServer.Req r) {
+        String me = session(r).user;
+        Store.Group g = r.store.groups.get(r.need("groupId", "No group"));
+        if (g == null) throw new StubServer.Fail(10010, "No such group");
+        if (!g.members.containsKey(me)) throw new StubServer.Fail(10007, "Not a member of this group");
+        List<Object> out = new ArrayList<>();
+        for (String id : ids(r)) {
+            Store.Member m = g.members.get(id);
+            if (m == null) continue;
+            Map<String, Object> o = new LinkedHashMap<>();
+            o.put("userID", id);
+            o.put("nickName", profile(id).get("nickName"));
+            o.put("nameCard", m.nameCard);
+            o.put("faceUrl", profile(id).get("faceUrl"));
+            o.put("role", m.role);
+            o.put("joinTime", m.joinTime / 1000);
             out.add(o);
         }
         return out;

@@ -17,6 +17,17 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
+import com.google.gson.Gson;
+import com.tencent.qcloud.tim.uikit.TUIKit;
+import com.tencent.qcloud.tim.uikit.base.IUIKitCallBack;
+import com.tencent.qcloud.tim.uikit.component.account.AccountManager;
+import com.tencent.qcloud.tim.uikit.component.network.result.LoginResult;
+
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicReference;
+
+import lib.app.core.helper.DeviceInfoHelper;
+import org.robolectric.RuntimeEnvironment;
 import server.StubServer;
 
 /** Shared test support: one server replacement per JVM on a free port, waiting, and direct server requests. */
@@ -80,5 +91,59 @@ public final class TestEnv {
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
+    }
+
+    private static final AtomicInteger PHONES = new AtomicInteger();
+
+    /** A phone number no other test uses. */
+    public static String newPhone() {
+        return "139" + String.format("%08d", PHONES.incrementAndGet());
+    }
+
+    /** The data of a successful answer; fails the test on a refusal. */
+    public static String ok(JsonObject answer) {
+        if (answer.get("code").getAsInt() != 200) fail("server refused: " + answer);
+        return answer.get("data").isJsonNull() ? null : answer.get("data").isJsonPrimitive()
+                ? answer.get("data").getAsString() : answer.get("data").toString();
+    }
+
+    /** The last SMS code the server sent to the phone. */
+    public static String smsCode(String phone) {
+        return ok(call("/test/sms", null, "phone", phone));
+    }
+
+    /** Registers the phone through the server's own requests (SMS code, registration); returns the user (IM) id. */
+    public static String register(String phone, String password) {
+        ok(call("/appuser/registersms", null, "phone", phone, "region", "86"));
+        ok(call("/appuser/register", null, "phone", phone, "password", password, "code", smsCode(phone), "region", "86"));
+        return "tx" + phone;
+    }
+
+    /** A session token of the account, for server calls made as that user. */
+    public static String token(String phone) {
+        return ok(call("/test/token", null, "phone", phone));
+    }
+
+    /** Logs the app in as LoginActivity does (server login from this device, AccountManager.onLogin, TUIKit.login). */
+    public static void loginApp(String phone, String password) {
+        JsonObject answer = call("/appuser/login", null, "phone", phone, "password", password,
+                "deviceId", DeviceInfoHelper.getDeviceId(RuntimeEnvironment.getApplication()));
+        LoginResult result = new Gson().fromJson(JsonParser.parseString(ok(answer)).getAsJsonObject().get("user"),
+                LoginResult.class);
+        AccountManager.instance().onLogin(result);
+        AtomicReference<String> done = new AtomicReference<>();
+        TUIKit.login(result.getTxCode(), result.getUserSig(), new IUIKitCallBack() {
+            @Override
+            public void onError(String module, int errCode, String errMsg) {
+                done.set("IM login failed: " + errCode + " " + errMsg);
+            }
+
+            @Override
+            public void onSuccess(Object data) {
+                done.set("");
+            }
+        });
+        waitFor(() -> done.get() != null);
+        if (!done.get().isEmpty()) fail(done.get());
     }
 }

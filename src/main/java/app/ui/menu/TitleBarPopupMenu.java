@@ -13,7 +13,7 @@ import com.tencent.qcloud.tim.uikit.component.TitleBarLayout;
 import com.tencent.qcloud.tim.uikit.component.router.RouteDistributor;
 
 /**
- * The menu under a title bar's right button: "add friend" (the contact search screen) and "scan".
+ * The menu under a title bar's right button: "search friends" (the contact search screen) and "scan".
  * type names the owner screen; 1 is the contacts tab.
  */
 public class TitleBarPopupMenu extends PopupWindow {
@@ -28,7 +28,7 @@ public class TitleBarPopupMenu extends PopupWindow {
         this.type = type;
         setOutsideTouchable(true);
         View content = getContentView();
-        content.findViewById(R.id.menu_add_friend).setOnClickListener(v -> {
+        content.findViewById(R.id.menu_search).setOnClickListener(v -> {
             dismiss();
             RouteDistributor.navigateToContactSearch(activity);
         });

@@ -231,6 +231,13 @@ public class RegisterActivity extends BaseActivity {
     }
 
     /**
+     * Registration done: back to the login screen this one was opened from.
+     */
+    private void onRegisterSuccess() {
+        finish();
+    }
+
+    /**
      * Spans the first occurrence of keyword, so length 4 at index 10 covers [10, 14). The span is
      * exclusive at both ends, so text typed at its edges is not linked.
      */

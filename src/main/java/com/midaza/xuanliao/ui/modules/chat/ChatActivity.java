@@ -32,10 +32,19 @@ public class ChatActivity extends TXBaseActivity implements ChatLayoutCustomizer
         titleBar.setOnLeftClickListener(v -> finish());
         mChatLayout = findViewById(R.id.chat_layout);
         mChatLayout.setChatInfo(chatInfo);
-        C2CChatManagerKit.getInstance().setOnForceExitListener(this::finish);
         ChatLayoutCustomizer customizer = new ChatLayoutCustomizer(this);
         customizer.setActionCallback(this);
         customizer.customize(mChatLayout);
+    }
+
+    /**
+     * 回到这个聊天时它重新成为当前聊天（发送、已读、强制退出都针对当前聊天）
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        C2CChatManagerKit.getInstance().setCurrentChatInfo(mChatLayout.getChatInfo());
+        C2CChatManagerKit.getInstance().setOnForceExitListener(this::finish);
     }
 
     @Override

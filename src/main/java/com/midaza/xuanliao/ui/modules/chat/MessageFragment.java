@@ -1,5 +1,6 @@
 package com.midaza.xuanliao.ui.modules.chat;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -66,7 +67,7 @@ public class MessageFragment extends Fragment {
         startChat(getContext(), conversation);
     }
 
-    static void startChat(android.content.Context context, ConversationInfo conversation) {
+    static void startChat(Context context, ConversationInfo conversation) {
         ChatInfo chatInfo = new ChatInfo();
         chatInfo.setType(conversation.isGroup() ? 2 : 1);
         chatInfo.setId(conversation.getId());

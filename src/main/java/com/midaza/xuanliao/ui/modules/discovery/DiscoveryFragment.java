@@ -51,10 +51,8 @@ public class DiscoveryFragment extends Fragment {
             titleBar.setOnLeftClickListener(v -> requireActivity().finish());
         }
         UserInfo self = AccountManager.instance().getUserInfo();
-        if (self != null) {
-            ((TextView) view.findViewById(R.id.discovery_nickname_txt)).setText(TextUtils.isEmpty(self.nickname) ? self.userCode : self.nickname);
-            Glide.with(this).load(self.avatarUrl).placeholder(R.mipmap.image_head).into((ImageView) view.findViewById(R.id.discovery_avatar_img));
-        }
+        ((TextView) view.findViewById(R.id.discovery_nickname_txt)).setText(TextUtils.isEmpty(self.nickname) ? self.userCode : self.nickname);
+        Glide.with(this).load(self.avatarUrl).placeholder(R.mipmap.image_head).into((ImageView) view.findViewById(R.id.discovery_avatar_img));
         return view;
     }
 }

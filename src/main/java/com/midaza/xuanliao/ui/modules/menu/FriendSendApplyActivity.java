@@ -7,11 +7,11 @@ import android.widget.TextView;
 
 import com.midaza.xuanliao.R;
 import com.midaza.xuanliao.components.base.BaseActivity;
-import com.tencent.RxRetrofitHttp.EasyHttp;
 import com.tencent.RxRetrofitHttp.callback.SimpleCallBack;
 import com.tencent.RxRetrofitHttp.exception.ApiException;
 import com.tencent.qcloud.tim.uikit.component.TitleBarLayout;
 import com.tencent.qcloud.tim.uikit.component.network.BaseResult;
+import com.tencent.qcloud.tim.uikit.component.network.datasource.ApplyDataSource;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 
 /**
@@ -53,29 +53,27 @@ public class FriendSendApplyActivity extends BaseActivity {
     }
 
     private void send(String message) {
-        boolean group = "2".equals(type);
         showLoading();
-        EasyHttp.post(group ? "/appgroup/apply" : "/apphaoyou/apply")
-                .params(group ? "groupid" : "haoyouid", id)
-                .params("liuyan", message)
-                .accessToken(true)
-                .timeStamp(true)
-                .execute(new SimpleCallBack<String>() {
-                    @Override
-                    public void onError(ApiException e) {
-                        hideLoading();
-                        ToastUtil.toastShortMessage(R.string.msg_network_error);
-                    }
+        SimpleCallBack<BaseResult> callback = new SimpleCallBack<BaseResult>() {
+            @Override
+            public void onError(ApiException e) {
+                hideLoading();
+                ToastUtil.toastShortMessage(R.string.msg_network_error);
+            }
 
-                    @Override
-                    public void onSuccess(String s) {
-                        hideLoading();
-                        BaseResult result = new BaseResult(s);
-                        ToastUtil.toastShortMessage(result.msg);
-                        if (result.isSuccess()) {
-                            finish();
-                        }
-                    }
-                });
+            @Override
+            public void onSuccess(BaseResult result) {
+                hideLoading();
+                ToastUtil.toastShortMessage(result.msg);
+                if (result.isSuccess()) {
+                    finish();
+                }
+            }
+        };
+        if ("2".equals(type)) {
+            new ApplyDataSource().applyGroup(id, message, callback);
+        } else {
+            new ApplyDataSource().applyFriend(id, message, callback);
+        }
     }
 }

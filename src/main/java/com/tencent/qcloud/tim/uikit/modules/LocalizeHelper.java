@@ -4,6 +4,7 @@ import com.tencent.imsdk.v2.V2TIMFriendInfo;
 import com.tencent.imsdk.v2.V2TIMGroupInfo;
 import com.tencent.imsdk.v2.V2TIMUserFullInfo;
 import com.tencent.qcloud.tim.uikit.bean.ApplyData;
+import com.tencent.qcloud.tim.uikit.bean.LocalMemberInfo;
 import com.tencent.qcloud.tim.uikit.bean.LocalUserInfo;
 import com.tencent.qcloud.tim.uikit.modules.contact.ContactItemBean;
 
@@ -62,6 +63,16 @@ public class LocalizeHelper {
         bean.setAvatarUrl(info.avatarUrl);
         bean.setRemark(info.remark);
         bean.setFriend(info.isFriend);
+        return bean;
+    }
+
+    public static ContactItemBean convertLocalMemberInfoA(LocalMemberInfo info) {
+        ContactItemBean bean = new ContactItemBean(info.txCode);
+        bean.setLocalId(info.userId);
+        bean.setGroupId(info.groupId);
+        bean.setNickname(info.nameCard == null || info.nameCard.isEmpty() ? info.nickname : info.nameCard);
+        bean.setAvatarUrl(info.avatarUrl);
+        bean.setMemberRole(info.role);
         return bean;
     }
 

@@ -73,7 +73,9 @@ public class ChatLayout extends LinearLayout {
 
     public void exitChat() {
         TUIKit.removeIMEventListener(mListener);
-        C2CChatManagerKit.getInstance().setCurrentChatInfo(null);
+        if (C2CChatManagerKit.getInstance().getCurrentChatInfo() == mChatInfo) {
+            C2CChatManagerKit.getInstance().setCurrentChatInfo(null);
+        }
     }
 
     public void sendMessage(MessageInfo info) {

@@ -230,6 +230,7 @@ public class FriendProfileLayout extends LinearLayout {
 
     private void editRemark() {
         EditText input = new EditText(getContext());
+        input.setId(R.id.profile_remark_input);
         input.setText(mContact.getRemark());
         new AlertDialog.Builder(getContext())
                 .setTitle(R.string.profile_remark)

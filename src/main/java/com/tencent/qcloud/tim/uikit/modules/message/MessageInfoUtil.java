@@ -3,8 +3,6 @@ package com.tencent.qcloud.tim.uikit.modules.message;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMMessage;
 
-import java.nio.charset.StandardCharsets;
-
 public class MessageInfoUtil {
 
     /**
@@ -21,7 +19,7 @@ public class MessageInfoUtil {
             info.setExtra(msg.getTextElem().getText());
         } else if (msg.getElemType() == V2TIMMessage.V2TIM_ELEM_TYPE_CUSTOM) {
             info.setMsgType(MessageInfo.MSG_TYPE_CUSTOM);
-            info.setExtra(CustomMessageHelper.getDisplayText(new String(msg.getCustomElem().getData(), StandardCharsets.UTF_8)));
+            info.setExtra(CustomMessageHelper.getDisplayText(msg));
         } else {
             return null;
         }
@@ -30,9 +28,5 @@ public class MessageInfoUtil {
 
     public static MessageInfo buildTextMessage(String text) {
         return timMessage2MessageInfo(V2TIMManager.getMessageManager().createTextMessage(text));
-    }
-
-    public static MessageInfo buildCustomMessage(String data) {
-        return timMessage2MessageInfo(V2TIMManager.getMessageManager().createCustomMessage(data.getBytes(StandardCharsets.UTF_8)));
     }
 }

@@ -1,0 +1,289 @@
+package com.midaza.xuanliao.ui.modules.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonParser;
+import com.midaza.xuanliao.R;
+import com.midaza.xuanliao.ui.modules.MainActivity;
+import com.midaza.xuanliao.ui.modules.account.LoginActivity;
+import com.midaza.xuanliao.ui.modules.chat.ChatActivity;
+import com.midaza.xuanliao.ui.modules.menu.MyCaptureActivity;
+import com.midaza.xuanliao.ui.modules.mine.old.MyWalletActivity;
+import com.midaza.xuanliao.ui.modules.mine.person.PersonalDataActivity;
+import com.midaza.xuanliao.ui.modules.mine.settings.BlackListActivity;
+import com.midaza.xuanliao.ui.modules.mine.settings.MySettingActivity;
+import com.midaza.xuanliao.ui.modules.mine.settings.PasswordSettingActivity;
+import com.midaza.xuanliao.ui.modules.mine.wallet.RedPacketRecordsActivity;
+import com.midaza.xuanliao.ui.modules.mine.wallet.WalletActivity;
+import com.midaza.xuanliao.ui.modules.mine.wallet.WalletRechargeActivity;
+import com.tencent.imsdk.conversation.ConversationManager;
+import com.tencent.qcloud.tim.uikit.component.account.AccountManager;
+import com.tencent.qcloud.tim.uikit.component.eventbus.EmptyEvent;
+import com.tencent.qcloud.tim.uikit.component.network.result.LoginResult;
+import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Locale;
+
+import lib.app.core.helper.DeviceInfoHelper;
+import testsupport.TestEnv;
+
+/** Issue 6: the mine tab and the screens it opens. */
+@RunWith(RobolectricTestRunner.class)
+public class MineTest {
+
+    @BeforeClass
+    public static void startServer() {
+        TestEnv.server();
+    }
+
+    private static String login(String... set) {
+        String phone = TestEnv.newPhone();
+        TestEnv.register(phone, "secret1");
+        String[] kv = new String[set.length + 2];
+        kv[0] = "phone";
+        kv[1] = phone;
+        System.arraycopy(set, 0, kv, 2, set.length);
+        TestEnv.call("/test/set", null, kv);
+        TestEnv.loginApp(phone, "secret1");
+        return phone;
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static Activity opened(Activity from, View row, Class<?> expected) {
+        TestEnv.waitFor(() -> true);
+        row.performClick();
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(expected.asSubclass(Activity.class), next).setup().get();
+    }
+
+    private static void waitToast(String text) {
+        try { TestEnv.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast())); } catch (AssertionError e) { throw new AssertionError("toast: " + ShadowToast.getTextOfLatestToast()); }
+    }
+
+    @Test
+    public void mineTabShowsTheUserRefreshesAndOpensEachRow() {
+        String phone = login("nickname", "Ann");
+        FragmentActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.main_tab_mine).performClick();
+        MineFragment mine = (MineFragment) main.getSupportFragmentManager().getFragments().get(2);
+        TestEnv.waitFor(() -> "Ann".equals(mine.txt_nickname.getText().toString()));
+        TestEnv.call("/test/set", null, "phone", phone, "nickname", "");
+        EventBus.getDefault().post(new EmptyEvent(2));
+        TestEnv.waitFor(() -> AccountManager.instance().getUserInfo().userCode.equals(mine.txt_nickname.getText().toString()));
+
+        Activity personal = opened(main, mine.root_user, PersonalDataActivity.class);
+        TestEnv.waitFor(() -> phone.equals(text(personal, R.id.personal_phone_txt)));
+        opened(main, mine.root_friends, RelativesCircleActivity.class);
+        opened(main, mine.root_money, WalletActivity.class);
+        opened(main, mine.root_scan, MyCaptureActivity.class);
+        opened(main, main.findViewById(R.id.frag_my_qr_code), QrCodeActivity.class);
+        opened(main, mine.root_feedback, FeedbackActivity.class);
+        opened(main, mine.root_device, DeviceActivity.class);
+        opened(main, mine.root_help, UserHelpActivity.class);
+        opened(main, mine.root_settings, MySettingActivity.class);
+        Activity service = opened(main, mine.root_customer, OfficialServiceActivity.class);
+        int[] rows = {R.id.ll_buying_agent, R.id.ll_prepaid_recharge, R.id.ll_transfer};
+        for (int i = 0; i < 3; i++) {
+            int row = rows[i];
+            TestEnv.waitFor(() -> service.findViewById(row).hasOnClickListeners());
+            service.findViewById(row).performClick();
+            Intent chat = shadowOf(service).getNextStartedActivity();
+            assertEquals("tx1000" + (i + 2), ((ChatInfo) chat.getSerializableExtra("chatInfo")).getId());
+        }
+
+        mine.setCustomerServiceEnabled(true);
+        TestEnv.waitFor(() -> true);
+        mine.root_customer.performClick();
+        TestEnv.waitFor(() -> "tx10001".equals(AccountManager.instance().getCustomerTXCode()));
+        Intent chat = shadowOf(main).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("tx10001", ((ChatInfo) chat.getSerializableExtra("chatInfo")).getId());
+    }
+
+    @Test
+    public void qrCodeShowsTheUserAndSavesTheCard() {
+        login("nickname", "Ann");
+        QrCodeActivity qr = Robolectric.buildActivity(QrCodeActivity.class,
+                new Intent().putExtra("extra_type_int", 2)).setup().get();
+        String code = AccountManager.instance().getUserInfo().userCode;
+        TestEnv.waitFor(() -> "Ann".equals(text(qr, R.id.qr_code_nickname)));
+        assertEquals(qr.getString(R.string.profile_id, code), text(qr, R.id.tv_qr_code_id));
+        TestEnv.waitFor(() -> true);
+        qr.findViewById(R.id.save_to_album_btn).performClick();
+        waitToast(qr.getString(R.string.save_success));
+        assertTrue(shadowOf(qr.getContentResolver()).getInsertStatements().get(0)
+                .getContentValues().getAsString("_display_name").endsWith(".png"));
+
+        QrCodeActivity link = Robolectric.buildActivity(QrCodeActivity.class).setup().get();
+        TestEnv.waitFor(() -> true);
+        assertEquals("", text(link, R.id.qr_code_nickname));
+    }
+
+    @Test
+    public void devicesListTheOthersAndLogThemOutAfterTheCode() throws Exception {
+        String phone = TestEnv.newPhone();
+        TestEnv.register(phone, "secret1");
+        TestEnv.ok(TestEnv.call("/appuser/login", null, "phone", phone, "password", "secret1", "deviceId", "old",
+                "phoneType", "OldPhone"));
+        TestEnv.ok(TestEnv.call("/appuser/loginsms", null, "phone", phone, "region", "86"));
+        String me = TestEnv.ok(TestEnv.call("/appuser/verifylogin", null, "phone", phone, "code", TestEnv.smsCode(phone),
+                "deviceId", DeviceInfoHelper.getDeviceId(RuntimeEnvironment.getApplication()), "phoneType", "ThisPhone"));
+        AccountManager.instance().onLogin(new Gson().fromJson(
+                JsonParser.parseString(me).getAsJsonObject().get("user"), LoginResult.class));
+
+        DeviceActivity devices = Robolectric.buildActivity(DeviceActivity.class).setup().get();
+        RecyclerView others = devices.findViewById(R.id.act_device_recycler_view);
+        TestEnv.waitFor(() -> "ThisPhone".equals(text(devices, R.id.item_login_phone_type)));
+        assertEquals(1, others.getAdapter().getItemCount());
+        devices.findViewById(R.id.act_device_login_out_other_devices_btn).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.dialog_logout_code_btn).performClick();
+        TestEnv.waitFor(() -> TestEnv.call("/test/sms", null, "phone", phone).get("code").getAsInt() == 200);
+        ((EditText) dialog.findViewById(R.id.dialog_logout_code_edit)).setText("x");
+        dialog.findViewById(R.id.dialog_logout_confirm_btn).performClick();
+        waitToast("Wrong verification code");
+        assertTrue(dialog.isShowing());
+        ((EditText) dialog.findViewById(R.id.dialog_logout_code_edit)).setText(TestEnv.smsCode(phone));
+        dialog.findViewById(R.id.dialog_logout_confirm_btn).performClick();
+        TestEnv.waitFor(() -> !dialog.isShowing() && others.getAdapter().getItemCount() == 0);
+
+        devices.findViewById(R.id.act_device_login_out_other_devices_btn).performClick();
+        waitToast(devices.getString(R.string.login_out_other_phone_error));
+    }
+
+    @Test
+    public void feedbackWarnsOrClearsAndHelpOpensOneEntryAtATime() {
+        FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        feedback.mTitleBarLayout.getRightTitle().performClick();
+        waitToast(feedback.getString(R.string.hint_add_user_id));
+        feedback.mEditText.setText("works");
+        feedback.mTitleBarLayout.getRightTitle().performClick();
+        waitToast(feedback.getString(R.string.commit_success));
+        assertEquals("", feedback.mEditText.getText().toString());
+
+        TestEnv.call("/test/help", null, "bangzhu", "Q1", "fankui", "A1");
+        TestEnv.call("/test/help", null, "bangzhu", "Q2", "fankui", "A2");
+        UserHelpActivity help = Robolectric.buildActivity(UserHelpActivity.class).setup().get();
+        RecyclerView list = help.findViewById(R.id.user_help_list);
+        TestEnv.waitFor(() -> list.getChildCount() >= 2);
+        View first = list.getChildAt(0);
+        View second = list.getChildAt(1);
+        first.performClick();
+        TestEnv.waitFor(() -> list.getChildAt(0).findViewById(R.id.tv_detail).getVisibility() == View.VISIBLE);
+        list.getChildAt(1).performClick();
+        TestEnv.waitFor(() -> list.getChildAt(1).findViewById(R.id.tv_detail).getVisibility() == View.VISIBLE
+                && list.getChildAt(0).findViewById(R.id.tv_detail).getVisibility() == View.GONE);
+        list.getChildAt(1).performClick();
+        TestEnv.waitFor(() -> list.getChildAt(1).findViewById(R.id.tv_detail).getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void settingsClearChangeThePasswordAndLogOut() throws Exception {
+        String phone = login();
+        File cached = new File(RuntimeEnvironment.getApplication().getCacheDir(), "c.bin");
+        Files.write(cached.toPath(), new byte[2048]);
+        MySettingActivity settings = Robolectric.buildActivity(MySettingActivity.class).setup().get();
+        assertEquals("2.00KB", settings.txt_size.getText().toString());
+        settings.findViewById(R.id.act_setting_clear_cache_root).performClick();
+        assertEquals("0.00KB", settings.txt_size.getText().toString());
+        assertFalse(cached.exists());
+
+        TestEnv.waitFor(() -> true);
+        settings.btn_recording.performClick();
+        confirm();
+        waitToast(settings.getString(R.string.msg_clear_records_success));
+        assertTrue(ConversationManager.getInstance().getConversationList().isEmpty());
+
+        Activity password = opened(settings, settings.findViewById(R.id.act_setting_login_password_modify),
+                PasswordSettingActivity.class);
+        ((EditText) password.findViewById(R.id.password_old_edit)).setText("wrong1");
+        ((EditText) password.findViewById(R.id.password_new_edit)).setText("secret2");
+        password.findViewById(R.id.password_submit_btn).performClick();
+        waitToast("Wrong old password");
+        ((EditText) password.findViewById(R.id.password_old_edit)).setText("secret1");
+        password.findViewById(R.id.password_submit_btn).performClick();
+        TestEnv.waitFor(password::isFinishing);
+        TestEnv.ok(TestEnv.call("/appuser/login", null, "phone", phone, "password", "secret2",
+                "deviceId", DeviceInfoHelper.getDeviceId(RuntimeEnvironment.getApplication())));
+
+        opened(settings, settings.findViewById(R.id.act_setting_login_password_forget), PersonForgetPasswordActivity.class);
+        opened(settings, settings.findViewById(R.id.act_setting_black_list), BlackListActivity.class);
+        TestEnv.waitFor(() -> true);
+        settings.findViewById(R.id.act_setting_sign_out_btn).performClick();
+        confirm();
+        TestEnv.waitFor(() -> !AccountManager.instance().isLogin());
+        assertEquals(LoginActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+
+        MySettingActivity hidden = Robolectric.buildActivity(MySettingActivity.class,
+                new Intent().putExtra("extra_data", true)).setup().get();
+        assertEquals(View.GONE, hidden.root_logout.getVisibility());
+    }
+
+    private static void confirm() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    @Test
+    public void paymentLanguageAndIdentityScreensWorkWhenStarted() {
+        login("money", "12.5");
+        PaymentActivity payment = Robolectric.buildActivity(PaymentActivity.class).setup().get();
+        assertEquals("12.50", payment.mTvWalletBalance.getText().toString());
+        assertEquals("0张", payment.mTvCardCount.getText().toString());
+        opened(payment, payment.findViewById(R.id.payment_tv_wallet), MyWalletActivity.class);
+        opened(payment, payment.findViewById(R.id.payment_tv_bink_card), BindCardActivity.class);
+        opened(payment, payment.findViewById(R.id.payment_tv_recharge), WalletRechargeActivity.class);
+        opened(payment, payment.findViewById(R.id.payment_tv_packet_records), RedPacketRecordsActivity.class);
+
+        LanguageSettingActivity language = Robolectric.buildActivity(LanguageSettingActivity.class).setup().get();
+        language.mLanguageGroup.check(R.id.rb_language_en);
+        TestEnv.waitFor(() -> shadowOf(language).peekNextStartedActivity() != null);
+        assertEquals(MainActivity.class.getName(), shadowOf(language).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(Locale.ENGLISH, Locale.getDefault());
+        assertThrows(RuntimeException.class, () -> language.mLanguageGroup.check(R.id.rb_language_other));
+
+        VerifiedIDCardActivity undone = Robolectric.buildActivity(
+                com.midaza.xuanliao.ui.modules.mine.person.VerifiedIDCardActivity.class).setup().get();
+        assertEquals(View.VISIBLE, undone.root_undone.getVisibility());
+        assertEquals(View.GONE, undone.root_done.getVisibility());
+        undone.btn_submit.performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(undone).getResultCode());
+        assertEquals("3", shadowOf(undone).getResultIntent().getStringExtra("type"));
+        VerifiedIDCardActivity done = Robolectric.buildActivity(VerifiedIDCardActivity.class,
+                new Intent().putExtra("verified_status", true)).setup().get();
+        assertEquals(View.VISIBLE, done.root_done.getVisibility());
+    }
+}
