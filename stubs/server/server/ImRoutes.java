@@ -16,7 +16,7 @@ import java.util.Set;
  * Endpoints under /im/ (form parameters; every one but login takes "session", the id login answers):
  * login(userId, userSig) → {session}; logout; poll → {kicked, messages, applications} (waits up to POLL_MS for news);
  * users(userIds); friend/list; friend/info(userIds); black/add|delete(userIds); black/list; group/joined;
- * group/members(groupId, userIds: the members among them; refused to a non-member);
+ * group/members(groupId, userIds: the members among them, with their roles; refused to a non-member);
  * conversation/list; conversation/pin(conversationId, pinned); conversation/delete(conversationId);
  * message/send(userId | groupId, elemType 1 text | 2 custom, text | data); message/history(userId | groupId, count);
  * message/read(userId | groupId). Lists of ids are comma-separated. Conversation ids: "c2c_" + user id, "group_" + group id.
@@ -34,7 +34,7 @@ public class ImRoutes {
     }
 
     static class Msg {
-        long seq, time;
+        long seq;
         String sender, receiver, groupId, text, data;
         int elemType;
     }
@@ -154,14 +154,10 @@ public class ImRoutes {
             s.delivered = msgSeq;
             for (Store.Apply a : r.store.applies) {
                 if (a.groupId == null && a.state == 1 && s.user.equals(a.to) && s.applies.add(a.id)) {
-                    Store.User from = r.store.users.get(a.from);
                     Map<String, Object> o = new LinkedHashMap<>();
                     o.put("applyId", a.id);
                     o.put("userID", a.from);
-                    o.put("nickname", from == null ? "" : from.nickname);
-                    o.put("faceUrl", from == null ? "" : from.avatarUrl);
                     o.put("addWording", a.message);
-                    o.put("addTime", a.time / 1000);
                     applies.add(o);
                 }
             }
@@ -190,8 +186,6 @@ public class ImRoutes {
         o.put("userID", id);
         o.put("nickName", u == null ? "" : u.nickname);
         o.put("faceUrl", u == null ? "" : u.avatarUrl);
-        o.put("selfSignature", u == null ? "" : u.signature);
-        o.put("gender", u == null ? 0 : u.gender);
         return o;
     }
 
@@ -213,11 +207,7 @@ public class ImRoutes {
         List<Object> out = new ArrayList<>();
         for (String id : ids(r)) {
             Map<String, Object> o = new LinkedHashMap<>();
-            boolean known = r.store.users.containsKey(id);
-            o.put("resultCode", known ? 0 : 30001);
-            o.put("resultInfo", known ? "" : "No such user");
-            o.put("relation", r.store.areFriends(me, id) ? 3 : 0);
-            if (known) o.put("friendInfo", friendInfo(me, id));
+            if (r.store.users.containsKey(id)) o.put("friendInfo", friendInfo(me, id));
             out.add(o);
         }
         return out;
@@ -242,18 +232,11 @@ public class ImRoutes {
         String me = session(r).user;
         List<Object> out = new ArrayList<>();
         for (Store.Group g : r.store.groups.values()) {
-            Store.Member m = g.members.get(me);
-            if (m == null) continue;
+            if (!g.members.containsKey(me)) continue;
             Map<String, Object> o = new LinkedHashMap<>();
             o.put("groupID", g.id);
             o.put("groupName", g.name);
-            o.put("groupType", g.type);
             o.put("faceUrl", g.faceUrl);
-            o.put("introduction", g.introduction);
-            o.put("notification", g.notification);
-            o.put("owner", g.owner);
-            o.put("memberCount", g.members.size());
-            o.put("role", m.role);
             out.add(o);
         }
         return out;
@@ -270,11 +253,7 @@ public class ImRoutes {
             if (m == null) continue;
             Map<String, Object> o = new LinkedHashMap<>();
             o.put("userID", id);
-            o.put("nickName", profile(id).get("nickName"));
-            o.put("nameCard", m.nameCard);
-            o.put("faceUrl", profile(id).get("faceUrl"));
             o.put("role", m.role);
-            o.put("joinTime", m.joinTime / 1000);
             out.add(o);
         }
         return out;
@@ -314,19 +293,13 @@ public class ImRoutes {
     }
 
     private Map<String, Object> message(String viewer, Msg m) {
-        Store.User u = store.users.get(m.sender);
         Map<String, Object> o = new LinkedHashMap<>();
-        o.put("msgID", String.valueOf(m.seq));
-        o.put("seq", m.seq);
         o.put("sender", m.sender);
-        o.put("nickName", u == null ? "" : u.nickname);
-        o.put("faceUrl", u == null ? "" : u.avatarUrl);
         if (m.groupId == null) o.put("userID", m.sender.equals(viewer) ? m.receiver : m.sender);
         o.put("groupID", m.groupId);
         o.put("elemType", m.elemType);
         o.put("text", m.text);
         o.put("data", m.data);
-        o.put("timestamp", m.time / 1000);
         return o;
     }
 
@@ -353,7 +326,6 @@ public class ImRoutes {
             throw new StubServer.Fail(400, "Unknown element type");
         }
         m.seq = ++msgSeq;
-        m.time = System.currentTimeMillis();
         messages.add(m);
         conv(me, convOf(me, m)).readSeq = m.seq; // one's own message is read
         r.store.notifyAll();
@@ -393,7 +365,6 @@ public class ImRoutes {
                 o.put("type", 2);
                 o.put("groupID", m.groupId);
                 o.put("showName", g.name.isEmpty() ? g.id : g.name);
-                o.put("faceUrl", g.faceUrl);
             } else {
                 String peer = m.sender.equals(me) ? m.receiver : m.sender;
                 Store.User u = r.store.users.get(peer);
@@ -402,7 +373,6 @@ public class ImRoutes {
                 o.put("userID", peer);
                 o.put("showName", f != null && !f.remark.isEmpty() ? f.remark
                         : u != null && !u.nickname.isEmpty() ? u.nickname : peer);
-                o.put("faceUrl", u == null ? "" : u.avatarUrl);
             }
             o.put("pinned", c.pinned);
             o.put("lastMessage", message(me, m));

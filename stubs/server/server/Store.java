@@ -36,7 +36,6 @@ public class Store {
         public String language = "zh";
         public double money;
         public int cardCount;
-        public String verifiedState = "0";                        // ID card check: "0" none, "1" done
         public final Map<String, Device> devices = new LinkedHashMap<>(); // by device id, in login order
         public String lastDevice;                                 // device of the last login (keeps its userSig on re-login)
     }
@@ -71,7 +70,6 @@ public class Store {
     public static class Group {
         public String id, name = "", type = "Public", faceUrl = "", introduction = "", notification = "";
         public String owner;
-        public long createTime = System.currentTimeMillis();
         public final Map<String, Member> members = new LinkedHashMap<>(); // by user id, in join order
     }
 
@@ -94,7 +92,6 @@ public class Store {
     public final List<SysMessage> sysMessages = new ArrayList<>();     // for everyone, newest last
     public final Map<String, String> config = new LinkedHashMap<>();   // ConfigInfo keys (Chinese pinyin names) -> value
     public final List<String[]> help = new ArrayList<>();              // {question ("bangzhu"), answer ("fankui")}
-    public final List<String[]> feedback = new ArrayList<>();          // {user id, text}
     public int seq = 1000;                                             // id counter
 
     public Store() {

@@ -37,10 +37,6 @@ public final class EasyHttp {
         return INSTANCE;
     }
 
-    public static Context getContext() {
-        return INSTANCE.context;
-    }
-
     public EasyHttp setBaseUrl(String url) {
         baseUrl = url;
         return this;

@@ -5,7 +5,7 @@ public class V2TIMConversation {
     public static final int V2TIM_C2C = 1;
     public static final int V2TIM_GROUP = 2;
 
-    String conversationID, userID, groupID, showName, faceUrl;
+    String conversationID, userID, groupID, showName;
     int type, unreadCount;
     boolean pinned;
     V2TIMMessage lastMessage;
@@ -28,10 +28,6 @@ public class V2TIMConversation {
 
     public String getShowName() {
         return showName;
-    }
-
-    public String getFaceUrl() {
-        return faceUrl;
     }
 
     public int getUnreadCount() {

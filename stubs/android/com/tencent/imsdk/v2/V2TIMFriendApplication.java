@@ -2,8 +2,7 @@
 package com.tencent.imsdk.v2;
 
 public class V2TIMFriendApplication {
-    String applyId, userID, nickname, faceUrl, addWording;
-    long addTime;
+    String applyId, userID, addWording;
 
     /** The server's id of the application. */
     public String getApplyId() {
@@ -14,20 +13,7 @@ public class V2TIMFriendApplication {
         return userID;
     }
 
-    public String getNickname() {
-        return nickname;
-    }
-
-    public String getFaceUrl() {
-        return faceUrl;
-    }
-
     public String getAddWording() {
         return addWording;
-    }
-
-    /** Seconds since the epoch. */
-    public long getAddTime() {
-        return addTime;
     }
 }

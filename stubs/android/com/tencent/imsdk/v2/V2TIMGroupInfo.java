@@ -2,8 +2,7 @@
 package com.tencent.imsdk.v2;
 
 public class V2TIMGroupInfo {
-    String groupID, groupName, groupType, faceUrl, introduction, notification, owner;
-    int memberCount, role;
+    String groupID, groupName, faceUrl;
 
     public String getGroupID() {
         return groupID;
@@ -13,33 +12,8 @@ public class V2TIMGroupInfo {
         return groupName;
     }
 
-    public String getGroupType() {
-        return groupType;
-    }
-
     public String getFaceUrl() {
         return faceUrl;
-    }
-
-    public String getIntroduction() {
-        return introduction;
-    }
-
-    public String getNotification() {
-        return notification;
-    }
-
-    public String getOwner() {
-        return owner;
-    }
-
-    public int getMemberCount() {
-        return memberCount;
-    }
-
-    /** The logged-in user's role in the group (200 member, 300 admin, 400 owner). */
-    public int getRole() {
-        return role;
     }
 
     @Override

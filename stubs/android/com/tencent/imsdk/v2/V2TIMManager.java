@@ -78,17 +78,8 @@ public class V2TIMManager {
         return true;
     }
 
-    public void unInitSDK() {
-        session = null;
-        loginUser = null;
-    }
-
     public void addIMSDKListener(V2TIMSDKListener listener) {
         if (!sdkListeners.contains(listener)) sdkListeners.add(listener);
-    }
-
-    public void removeIMSDKListener(V2TIMSDKListener listener) {
-        sdkListeners.remove(listener);
     }
 
     /** Logs in with the userSig the app server issued; the server refuses another one. Starts the poll thread. */

@@ -4,38 +4,11 @@ package com.tencent.imsdk.v2;
 import java.nio.charset.StandardCharsets;
 
 public class V2TIMMessage {
-    public static final int V2TIM_ELEM_TYPE_NONE = 0;
     public static final int V2TIM_ELEM_TYPE_TEXT = 1;
     public static final int V2TIM_ELEM_TYPE_CUSTOM = 2;
 
-    String msgID, sender, nickName, faceUrl, userID, groupID, text, data;
+    String sender, userID, groupID, text, data;
     int elemType;
-    long timestamp, seq;
-
-    public String getMsgID() {
-        return msgID;
-    }
-
-    public long getSeq() {
-        return seq;
-    }
-
-    /** Seconds since the epoch, set by the server. */
-    public long getTimestamp() {
-        return timestamp;
-    }
-
-    public String getSender() {
-        return sender;
-    }
-
-    public String getNickName() {
-        return nickName;
-    }
-
-    public String getFaceUrl() {
-        return faceUrl;
-    }
 
     /** The peer of a C2C message (the receiver for one's own, the sender otherwise); null in a group. */
     public String getUserID() {

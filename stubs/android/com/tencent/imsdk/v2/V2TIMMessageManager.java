@@ -18,10 +18,6 @@ public class V2TIMMessageManager {
         if (!listeners.contains(listener)) listeners.add(listener);
     }
 
-    public void removeAdvancedMsgListener(V2TIMAdvancedMsgListener listener) {
-        listeners.remove(listener);
-    }
-
     public V2TIMMessage createTextMessage(String text) {
         V2TIMMessage m = new V2TIMMessage();
         m.elemType = V2TIMMessage.V2TIM_ELEM_TYPE_TEXT;

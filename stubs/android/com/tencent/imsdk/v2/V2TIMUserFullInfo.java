@@ -2,8 +2,7 @@
 package com.tencent.imsdk.v2;
 
 public class V2TIMUserFullInfo {
-    String userID, nickName, faceUrl, selfSignature;
-    int gender;
+    String userID, nickName, faceUrl;
 
     public String getUserID() {
         return userID;
@@ -15,14 +14,6 @@ public class V2TIMUserFullInfo {
 
     public String getFaceUrl() {
         return faceUrl;
-    }
-
-    public String getSelfSignature() {
-        return selfSignature;
-    }
-
-    public int getGender() {
-        return gender;
     }
 
     @Override

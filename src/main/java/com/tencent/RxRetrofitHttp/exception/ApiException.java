@@ -23,10 +23,6 @@ public class ApiException extends Exception {
         this.displayMessage = displayMessage;
     }
 
-    public String getDisplayMessage() {
-        return displayMessage;
-    }
-
     @Override
     public String getMessage() {
         return displayMessage != null ? displayMessage : super.getMessage();

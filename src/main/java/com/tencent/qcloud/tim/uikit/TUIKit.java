@@ -30,7 +30,6 @@ public class TUIKit {
     /** 好友申请事件 */
     public static final int EVENT_FRIEND_APPLY = 3;
 
-    private static Context sAppContext;
     private static final List<IMEventListener> sIMEventListeners = new ArrayList<>();
     private static MessageEvent<ApplyMessage> sApplyEvent;
 
@@ -58,8 +57,7 @@ public class TUIKit {
         @Override
         public void onFriendApplicationListAdded(List<V2TIMFriendApplication> applicationList) {
             V2TIMFriendApplication a = applicationList.get(applicationList.size() - 1);
-            sApplyEvent = new MessageEvent<>(EVENT_FRIEND_APPLY, new ApplyMessage(a.getApplyId(), a.getUserID(),
-                    a.getNickname(), a.getFaceUrl(), a.getAddWording(), a.getAddTime()));
+            sApplyEvent = new MessageEvent<>(EVENT_FRIEND_APPLY, new ApplyMessage(a.getApplyId(), a.getUserID(), a.getAddWording()));
             EventBus.getDefault().postSticky(sApplyEvent);
         }
     };
@@ -68,15 +66,10 @@ public class TUIKit {
      * serverUrl: 服务器地址（IM 服务在其 /im/ 下）
      */
     public static void init(Context context, String serverUrl) {
-        sAppContext = context.getApplicationContext();
         V2TIMManager.getInstance().initSDK(context, serverUrl);
         V2TIMManager.getInstance().addIMSDKListener(sSDKListener);
         V2TIMManager.getMessageManager().addAdvancedMsgListener(sMsgListener);
         V2TIMManager.getFriendshipManager().setFriendListener(sFriendListener);
-    }
-
-    public static Context getAppContext() {
-        return sAppContext;
     }
 
     public static void login(String userId, String userSig, IUIKitCallBack callback) {

@@ -75,7 +75,7 @@ public class GroupNoticeSearchActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        mTitleBar.setTitle(R.string.new_friend_a);
+        mTitleBar.setTitle(R.string.group_notification);
         mTitleBar.setOnLeftClickListener(new GroupNoticeSearchFinisher(this));
 
         // The search row and the "all" line are hidden because results are already filtered by the

@@ -96,9 +96,10 @@ public class GroupNotificationActivity extends BaseActivity implements GroupNoti
             @Override
             public void onError(ApiException e) {
                 hideLoading();
-                // On failure only the list is hidden. The empty layout and page keep their current
-                // values.
+                // On failure the list is hidden and the load-more spinner is finished. The empty
+                // layout and page keep their current values.
                 mNewFriendLv.setVisibility(View.GONE);
+                mRefreshLayout.G(false);
             }
 
             @Override

@@ -17,10 +17,13 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.midaza.xuanliao.R;
 import com.midaza.xuanliao.ui.modules.MainActivity;
+import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.qcloud.tim.uikit.component.account.AccountManager;
+import com.tencent.qcloud.tim.uikit.component.eventbus.MessageEvent;
 import com.tencent.qcloud.tim.uikit.component.router.RouteDistributor;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,6 +62,13 @@ public class ChatScreensTest {
         longClickAndChoose(list.getChildAt(0), 1);
         TestEnv.waitFor(() -> list.getChildCount() == 0);
 
+        // history cleared elsewhere (settings): event 258 reloads the list
+        send(bob, "userId", me, "elemType", "1", "text", "again");
+        TestEnv.waitFor(() -> list.getChildCount() == 1);
+        assertTrue(V2TIMManager.getConversationManager().deleteConversationSync("c2c_" + bob[0]));
+        EventBus.getDefault().post(MessageEvent.obtain(258));
+        TestEnv.waitFor(() -> list.getChildCount() == 0);
+
         main.findViewById(R.id.conversation_system_entry).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         Activity system = Robolectric.buildActivity(SystemMessagesActivity.class, next).setup().get();
@@ -91,6 +101,10 @@ public class ChatScreensTest {
         assertEquals(search.getString(R.string.input_hint_content), ShadowToast.getTextOfLatestToast());
         ((ViewGroup) search.findViewById(R.id.chat_list_title)).getChildAt(0).performClick();
         assertTrue(search.isFinishing());
+
+        RouteDistributor.navigateToContactSearch(RuntimeEnvironment.getApplication());
+        assertEquals(ContactSearchActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

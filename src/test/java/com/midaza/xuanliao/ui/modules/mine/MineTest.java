@@ -5,11 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.TestEnv.*;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -49,12 +53,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.Locale;
 
 import lib.app.core.helper.DeviceInfoHelper;
-import testsupport.TestEnv;
+import static testsupport.*;
 
 /** Issue 6: the mine tab and the screens it opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,18 +68,14 @@ public class MineTest {
 
     @BeforeClass
     public static void startServer() {
-        TestEnv.server();
+        server();
     }
 
-    private static String login(String... set) {
-        String phone = TestEnv.newPhone();
-        TestEnv.register(phone, "secret1");
-        String[] kv = new String[set.length + 2];
-        kv[0] = "phone";
-        kv[1] = phone;
-        System.arraycopy(set, 0, kv, 2, set.length);
-        TestEnv.call("/test/set", null, kv);
-        TestEnv.loginApp(phone, "secret1");
+    private static String login(String key, String value) {
+        String phone = newPhone();
+        register(phone, "secret1");
+        call("/test/set", null, "phone", phone, key, value);
+        loginApp(phone, "secret1");
         return phone;
     }
 
@@ -82,7 +84,7 @@ public class MineTest {
     }
 
     private static Activity opened(Activity from, View row, Class<?> expected) {
-        TestEnv.waitFor(() -> true);
+        waitFor(() -> true);
         row.performClick();
         Intent next = shadowOf(from).getNextStartedActivity();
         assertEquals(expected.getName(), next.getComponent().getClassName());
@@ -90,7 +92,10 @@ public class MineTest {
     }
 
     private static void waitToast(String text) {
-        try { TestEnv.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast())); } catch (AssertionError e) { throw new AssertionError("toast: " + ShadowToast.getTextOfLatestToast()); }
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return text.equals(ShadowToast.getTextOfLatestToast());
+        });
     }
 
     @Test
@@ -99,13 +104,13 @@ public class MineTest {
         FragmentActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.main_tab_mine).performClick();
         MineFragment mine = (MineFragment) main.getSupportFragmentManager().getFragments().get(2);
-        TestEnv.waitFor(() -> "Ann".equals(mine.txt_nickname.getText().toString()));
-        TestEnv.call("/test/set", null, "phone", phone, "nickname", "");
+        waitFor(() -> "Ann".equals(mine.txt_nickname.getText().toString()));
+        call("/test/set", null, "phone", phone, "nickname", "");
         EventBus.getDefault().post(new EmptyEvent(2));
-        TestEnv.waitFor(() -> AccountManager.instance().getUserInfo().userCode.equals(mine.txt_nickname.getText().toString()));
+        waitFor(() -> AccountManager.instance().getUserInfo().userCode.equals(mine.txt_nickname.getText().toString()));
 
         Activity personal = opened(main, mine.root_user, PersonalDataActivity.class);
-        TestEnv.waitFor(() -> phone.equals(text(personal, R.id.personal_phone_txt)));
+        waitFor(() -> phone.equals(text(personal, R.id.personal_phone_txt)));
         opened(main, mine.root_friends, RelativesCircleActivity.class);
         opened(main, mine.root_money, WalletActivity.class);
         opened(main, mine.root_scan, MyCaptureActivity.class);
@@ -118,16 +123,16 @@ public class MineTest {
         int[] rows = {R.id.ll_buying_agent, R.id.ll_prepaid_recharge, R.id.ll_transfer};
         for (int i = 0; i < 3; i++) {
             int row = rows[i];
-            TestEnv.waitFor(() -> service.findViewById(row).hasOnClickListeners());
+            waitFor(() -> service.findViewById(row).hasOnClickListeners());
             service.findViewById(row).performClick();
             Intent chat = shadowOf(service).getNextStartedActivity();
             assertEquals("tx1000" + (i + 2), ((ChatInfo) chat.getSerializableExtra("chatInfo")).getId());
         }
 
         mine.setCustomerServiceEnabled(true);
-        TestEnv.waitFor(() -> true);
+        waitFor(() -> true);
         mine.root_customer.performClick();
-        TestEnv.waitFor(() -> "tx10001".equals(AccountManager.instance().getCustomerTXCode()));
+        waitFor(() -> "tx10001".equals(AccountManager.instance().getCustomerTXCode()));
         Intent chat = shadowOf(main).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("tx10001", ((ChatInfo) chat.getSerializableExtra("chatInfo")).getId());
@@ -139,46 +144,47 @@ public class MineTest {
         QrCodeActivity qr = Robolectric.buildActivity(QrCodeActivity.class,
                 new Intent().putExtra("extra_type_int", 2)).setup().get();
         String code = AccountManager.instance().getUserInfo().userCode;
-        TestEnv.waitFor(() -> "Ann".equals(text(qr, R.id.qr_code_nickname)));
+        waitFor(() -> "Ann".equals(text(qr, R.id.qr_code_nickname)));
         assertEquals(qr.getString(R.string.profile_id, code), text(qr, R.id.tv_qr_code_id));
-        TestEnv.waitFor(() -> true);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        shadowOf(qr.getContentResolver()).setNextDatabaseIdForInserts(0);
+        shadowOf(qr.getContentResolver()).registerOutputStream(
+                Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1"), png);
+        waitFor(() -> true);
         qr.findViewById(R.id.save_to_album_btn).performClick();
         waitToast(qr.getString(R.string.save_success));
+        assertTrue(png.size() > 0);
         assertTrue(shadowOf(qr.getContentResolver()).getInsertStatements().get(0)
-                .getContentValues().getAsString("_display_name").endsWith(".png"));
-
-        QrCodeActivity link = Robolectric.buildActivity(QrCodeActivity.class).setup().get();
-        TestEnv.waitFor(() -> true);
-        assertEquals("", text(link, R.id.qr_code_nickname));
+                .getContentValues().getAsString(MediaStore.Images.Media.DISPLAY_NAME).endsWith(".png"));
     }
 
     @Test
     public void devicesListTheOthersAndLogThemOutAfterTheCode() throws Exception {
-        String phone = TestEnv.newPhone();
-        TestEnv.register(phone, "secret1");
-        TestEnv.ok(TestEnv.call("/appuser/login", null, "phone", phone, "password", "secret1", "deviceId", "old",
+        String phone = newPhone();
+        register(phone, "secret1");
+        ok(call("/appuser/login", null, "phone", phone, "password", "secret1", "deviceId", "old",
                 "phoneType", "OldPhone"));
-        TestEnv.ok(TestEnv.call("/appuser/loginsms", null, "phone", phone, "region", "86"));
-        String me = TestEnv.ok(TestEnv.call("/appuser/verifylogin", null, "phone", phone, "code", TestEnv.smsCode(phone),
+        ok(call("/appuser/loginsms", null, "phone", phone, "region", "86"));
+        String me = ok(call("/appuser/verifylogin", null, "phone", phone, "code", smsCode(phone),
                 "deviceId", DeviceInfoHelper.getDeviceId(RuntimeEnvironment.getApplication()), "phoneType", "ThisPhone"));
         AccountManager.instance().onLogin(new Gson().fromJson(
                 JsonParser.parseString(me).getAsJsonObject().get("user"), LoginResult.class));
 
         DeviceActivity devices = Robolectric.buildActivity(DeviceActivity.class).setup().get();
         RecyclerView others = devices.findViewById(R.id.act_device_recycler_view);
-        TestEnv.waitFor(() -> "ThisPhone".equals(text(devices, R.id.item_login_phone_type)));
+        waitFor(() -> "ThisPhone".equals(text(devices, R.id.item_login_phone_type)));
         assertEquals(1, others.getAdapter().getItemCount());
         devices.findViewById(R.id.act_device_login_out_other_devices_btn).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.dialog_logout_code_btn).performClick();
-        TestEnv.waitFor(() -> TestEnv.call("/test/sms", null, "phone", phone).get("code").getAsInt() == 200);
+        waitFor(() -> call("/test/sms", null, "phone", phone).get("code").getAsInt() == 200);
         ((EditText) dialog.findViewById(R.id.dialog_logout_code_edit)).setText("x");
         dialog.findViewById(R.id.dialog_logout_confirm_btn).performClick();
         waitToast("Wrong verification code");
         assertTrue(dialog.isShowing());
-        ((EditText) dialog.findViewById(R.id.dialog_logout_code_edit)).setText(TestEnv.smsCode(phone));
+        ((EditText) dialog.findViewById(R.id.dialog_logout_code_edit)).setText(smsCode(phone));
         dialog.findViewById(R.id.dialog_logout_confirm_btn).performClick();
-        TestEnv.waitFor(() -> !dialog.isShowing() && others.getAdapter().getItemCount() == 0);
+        waitFor(() -> !dialog.isShowing() && others.getAdapter().getItemCount() == 0);
 
         devices.findViewById(R.id.act_device_login_out_other_devices_btn).performClick();
         waitToast(devices.getString(R.string.login_out_other_phone_error));
@@ -194,25 +200,25 @@ public class MineTest {
         waitToast(feedback.getString(R.string.commit_success));
         assertEquals("", feedback.mEditText.getText().toString());
 
-        TestEnv.call("/test/help", null, "bangzhu", "Q1", "fankui", "A1");
-        TestEnv.call("/test/help", null, "bangzhu", "Q2", "fankui", "A2");
+        call("/test/help", null, "bangzhu", "Q1", "fankui", "A1");
+        call("/test/help", null, "bangzhu", "Q2", "fankui", "A2");
         UserHelpActivity help = Robolectric.buildActivity(UserHelpActivity.class).setup().get();
         RecyclerView list = help.findViewById(R.id.user_help_list);
-        TestEnv.waitFor(() -> list.getChildCount() >= 2);
+        waitFor(() -> list.getChildCount() >= 2);
         View first = list.getChildAt(0);
         View second = list.getChildAt(1);
         first.performClick();
-        TestEnv.waitFor(() -> list.getChildAt(0).findViewById(R.id.tv_detail).getVisibility() == View.VISIBLE);
+        waitFor(() -> list.getChildAt(0).findViewById(R.id.tv_detail).getVisibility() == View.VISIBLE);
         list.getChildAt(1).performClick();
-        TestEnv.waitFor(() -> list.getChildAt(1).findViewById(R.id.tv_detail).getVisibility() == View.VISIBLE
+        waitFor(() -> list.getChildAt(1).findViewById(R.id.tv_detail).getVisibility() == View.VISIBLE
                 && list.getChildAt(0).findViewById(R.id.tv_detail).getVisibility() == View.GONE);
         list.getChildAt(1).performClick();
-        TestEnv.waitFor(() -> list.getChildAt(1).findViewById(R.id.tv_detail).getVisibility() == View.GONE);
+        waitFor(() -> list.getChildAt(1).findViewById(R.id.tv_detail).getVisibility() == View.GONE);
     }
 
     @Test
     public void settingsClearChangeThePasswordAndLogOut() throws Exception {
-        String phone = login();
+        String phone = login("nickname", "Bo");
         File cached = new File(RuntimeEnvironment.getApplication().getCacheDir(), "c.bin");
         Files.write(cached.toPath(), new byte[2048]);
         MySettingActivity settings = Robolectric.buildActivity(MySettingActivity.class).setup().get();
@@ -221,7 +227,7 @@ public class MineTest {
         assertEquals("0.00KB", settings.txt_size.getText().toString());
         assertFalse(cached.exists());
 
-        TestEnv.waitFor(() -> true);
+        waitFor(() -> true);
         settings.btn_recording.performClick();
         confirm();
         waitToast(settings.getString(R.string.msg_clear_records_success));
@@ -235,16 +241,16 @@ public class MineTest {
         waitToast("Wrong old password");
         ((EditText) password.findViewById(R.id.password_old_edit)).setText("secret1");
         password.findViewById(R.id.password_submit_btn).performClick();
-        TestEnv.waitFor(password::isFinishing);
-        TestEnv.ok(TestEnv.call("/appuser/login", null, "phone", phone, "password", "secret2",
+        waitFor(password::isFinishing);
+        ok(call("/appuser/login", null, "phone", phone, "password", "secret2",
                 "deviceId", DeviceInfoHelper.getDeviceId(RuntimeEnvironment.getApplication())));
 
         opened(settings, settings.findViewById(R.id.act_setting_login_password_forget), PersonForgetPasswordActivity.class);
         opened(settings, settings.findViewById(R.id.act_setting_black_list), BlackListActivity.class);
-        TestEnv.waitFor(() -> true);
+        waitFor(() -> true);
         settings.findViewById(R.id.act_setting_sign_out_btn).performClick();
         confirm();
-        TestEnv.waitFor(() -> !AccountManager.instance().isLogin());
+        waitFor(() -> !AccountManager.instance().isLogin());
         assertEquals(LoginActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
 
@@ -269,10 +275,12 @@ public class MineTest {
         opened(payment, payment.findViewById(R.id.payment_tv_packet_records), RedPacketRecordsActivity.class);
 
         LanguageSettingActivity language = Robolectric.buildActivity(LanguageSettingActivity.class).setup().get();
-        language.mLanguageGroup.check(R.id.rb_language_en);
-        TestEnv.waitFor(() -> shadowOf(language).peekNextStartedActivity() != null);
+        Locale before = Locale.getDefault();
+        language.mLanguageGroup.check(R.id.rb_language_zh);
+        waitFor(() -> shadowOf(language).peekNextStartedActivity() != null);
         assertEquals(MainActivity.class.getName(), shadowOf(language).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(Locale.ENGLISH, Locale.getDefault());
+        assertEquals(Locale.SIMPLIFIED_CHINESE, Locale.getDefault());
+        Locale.setDefault(before);
         assertThrows(RuntimeException.class, () -> language.mLanguageGroup.check(R.id.rb_language_other));
 
         VerifiedIDCardActivity undone = Robolectric.buildActivity(

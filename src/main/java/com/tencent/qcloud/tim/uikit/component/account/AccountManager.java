@@ -38,10 +38,6 @@ public class AccountManager {
         return login == null ? "" : login.getTxCode();
     }
 
-    public String getUserSig() {
-        return login == null ? "" : login.getUserSig();
-    }
-
     /** Never null; empty when logged out. */
     public UserInfo getUserInfo() {
         return userInfo;

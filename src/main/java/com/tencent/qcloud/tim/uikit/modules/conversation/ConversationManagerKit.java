@@ -55,13 +55,9 @@ public class ConversationManagerKit {
         info.setGroup(group);
         info.setId(group ? c.getGroupID() : c.getUserID());
         info.setTitle(c.getShowName());
-        info.setIconUrl(c.getFaceUrl());
         info.setUnRead(c.getUnreadCount());
         info.setTop(c.isPinned());
         info.setLastMessage(MessageInfoUtil.timMessage2MessageInfo(c.getLastMessage()));
-        if (c.getLastMessage() != null) {
-            info.setLastMessageTime(c.getLastMessage().getTimestamp());
-        }
         return info;
     }
 

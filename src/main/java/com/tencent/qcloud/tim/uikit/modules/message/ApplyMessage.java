@@ -8,61 +8,33 @@ import android.os.Parcelable;
  */
 public class ApplyMessage implements Parcelable {
 
-    private String applyId;
-    private String userId;
-    private String nickname;
-    private String faceUrl;
-    private String wording;
-    private long time;
+    private final String applyId;
+    private final String userId;
+    private final String wording;
 
-    public ApplyMessage(String applyId, String userId, String nickname, String faceUrl, String wording, long time) {
+    public ApplyMessage(String applyId, String userId, String wording) {
         this.applyId = applyId;
         this.userId = userId;
-        this.nickname = nickname;
-        this.faceUrl = faceUrl;
         this.wording = wording;
-        this.time = time;
     }
 
     protected ApplyMessage(Parcel in) {
-        this(in.readString(), in.readString(), in.readString(), in.readString(), in.readString(), in.readLong());
-    }
-
-    public String getApplyId() {
-        return applyId;
+        this(in.readString(), in.readString(), in.readString());
     }
 
     public String getUserId() {
         return userId;
     }
 
-    public String getNickname() {
-        return nickname;
-    }
-
-    public String getFaceUrl() {
-        return faceUrl;
-    }
-
     public String getWording() {
         return wording;
-    }
-
-    /**
-     * 秒
-     */
-    public long getTime() {
-        return time;
     }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(applyId);
         dest.writeString(userId);
-        dest.writeString(nickname);
-        dest.writeString(faceUrl);
         dest.writeString(wording);
-        dest.writeLong(time);
     }
 
     @Override
@@ -84,6 +56,6 @@ public class ApplyMessage implements Parcelable {
 
     @Override
     public String toString() {
-        return "ApplyMessage{applyId=" + applyId + ", userId=" + userId + ", nickname=" + nickname + "}";
+        return "ApplyMessage{applyId=" + applyId + ", userId=" + userId + "}";
     }
 }

@@ -7,11 +7,7 @@ import com.tencent.imsdk.v2.V2TIMMessage;
  */
 public class MessageInfo {
 
-    public static final int MSG_TYPE_TEXT = 0x00;
-    public static final int MSG_TYPE_CUSTOM = 0x80;
-
     private V2TIMMessage timMessage;
-    private int msgType;
     private Object extra;
 
     public V2TIMMessage getTimMessage() {
@@ -20,14 +16,6 @@ public class MessageInfo {
 
     public void setTimMessage(V2TIMMessage timMessage) {
         this.timMessage = timMessage;
-    }
-
-    public int getMsgType() {
-        return msgType;
-    }
-
-    public void setMsgType(int msgType) {
-        this.msgType = msgType;
     }
 
     /**
@@ -41,26 +29,8 @@ public class MessageInfo {
         this.extra = extra;
     }
 
-    public String getId() {
-        return timMessage.getMsgID();
-    }
-
-    public String getFromUser() {
-        return timMessage.getSender();
-    }
-
     public boolean isSelf() {
         return timMessage.isSelf();
     }
 
-    public boolean isGroup() {
-        return timMessage.getGroupID() != null;
-    }
-
-    /**
-     * 秒
-     */
-    public long getMsgTime() {
-        return timMessage.getTimestamp();
-    }
 }

@@ -15,10 +15,8 @@ public class MessageInfoUtil {
         MessageInfo info = new MessageInfo();
         info.setTimMessage(msg);
         if (msg.getElemType() == V2TIMMessage.V2TIM_ELEM_TYPE_TEXT) {
-            info.setMsgType(MessageInfo.MSG_TYPE_TEXT);
             info.setExtra(msg.getTextElem().getText());
         } else if (msg.getElemType() == V2TIMMessage.V2TIM_ELEM_TYPE_CUSTOM) {
-            info.setMsgType(MessageInfo.MSG_TYPE_CUSTOM);
             info.setExtra(CustomMessageHelper.getDisplayText(msg));
         } else {
             return null;

@@ -11,11 +11,9 @@ public class ConversationInfo {
     private String id;
     private boolean isGroup;
     private String title;
-    private String iconUrl;
     private int unRead;
     private boolean top;
     private MessageInfo lastMessage;
-    private long lastMessageTime;
 
     /**
      * 服务器的会话 id："c2c_" + 用户 id 或 "group_" + 群 id
@@ -58,14 +56,6 @@ public class ConversationInfo {
         this.title = title;
     }
 
-    public String getIconUrl() {
-        return iconUrl;
-    }
-
-    public void setIconUrl(String iconUrl) {
-        this.iconUrl = iconUrl;
-    }
-
     public int getUnRead() {
         return unRead;
     }
@@ -91,17 +81,6 @@ public class ConversationInfo {
 
     public void setLastMessage(MessageInfo lastMessage) {
         this.lastMessage = lastMessage;
-    }
-
-    /**
-     * 秒
-     */
-    public long getLastMessageTime() {
-        return lastMessageTime;
-    }
-
-    public void setLastMessageTime(long lastMessageTime) {
-        this.lastMessageTime = lastMessageTime;
     }
 
     @Override

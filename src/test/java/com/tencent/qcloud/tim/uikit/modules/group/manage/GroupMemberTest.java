@@ -2,7 +2,6 @@ package com.tencent.qcloud.tim.uikit.modules.group.manage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +18,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.tencent.qcloud.tim.uikit.R;
 import com.tencent.qcloud.tim.uikit.modules.group.info.GroupInfo;
@@ -64,7 +64,7 @@ public class GroupMemberTest {
         return member(gid, name).get("role").getAsInt();
     }
 
-    private com.google.gson.JsonObject member(String gid, String name) {
+    private JsonObject member(String gid, String name) {
         String data = TestEnv.ok(TestEnv.call("/appqun/members", TestEnv.token(ownerPhone), "qunid", gid, "nichengorcode", name));
         for (JsonElement e : JsonParser.parseString(data).getAsJsonObject().getAsJsonArray("list")) {
             if (e.getAsJsonObject().get("nickname").getAsString().equals(name)) return e.getAsJsonObject();
