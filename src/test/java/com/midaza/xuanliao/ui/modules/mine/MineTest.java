@@ -1,15 +1,12 @@
 package com.midaza.xuanliao.ui.modules.mine;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertThrows;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.TestEnv.*;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.DialogInterface;
+import android.content.ContentResolver;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -23,7 +20,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonParser;
+import com.google.gson.JsonObject;
 import com.midaza.xuanliao.R;
 import com.midaza.xuanliao.ui.modules.MainActivity;
 import com.midaza.xuanliao.ui.modules.account.LoginActivity;
@@ -31,12 +28,8 @@ import com.midaza.xuanliao.ui.modules.chat.ChatActivity;
 import com.midaza.xuanliao.ui.modules.menu.MyCaptureActivity;
 import com.midaza.xuanliao.ui.modules.mine.old.MyWalletActivity;
 import com.midaza.xuanliao.ui.modules.mine.person.PersonalDataActivity;
-import com.midaza.xuanliao.ui.modules.mine.settings.BlackListActivity;
-import com.midaza.xuanliao.ui.modules.mine.settings.MySettingActivity;
-import com.midaza.xuanliao.ui.modules.mine.settings.PasswordSettingActivity;
-import com.midaza.xuanliao.ui.modules.mine.wallet.RedPacketRecordsActivity;
-import com.midaza.xuanliao.ui.modules.mine.wallet.WalletActivity;
-import com.midaza.xuanliao.ui.modules.mine.wallet.WalletRechargeActivity;
+import com.midaza.xuanliao.ui.modules.mine.settings.*;
+import com.midaza.xuanliao.ui.modules.mine.wallet.*;
 import com.tencent.imsdk.conversation.ConversationManager;
 import com.tencent.qcloud.tim.uikit.component.account.AccountManager;
 import com.tencent.qcloud.tim.uikit.component.eventbus.EmptyEvent;
@@ -60,7 +53,6 @@ import java.time.Duration;
 import java.util.Locale;
 
 import lib.app.core.helper.DeviceInfoHelper;
-import static testsupport.*;
 
 /** Issue 6: the mine tab and the screens it opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -79,16 +71,25 @@ public class MineTest {
         return phone;
     }
 
+    private static String deviceId() {
+        return DeviceInfoHelper.getDeviceId(RuntimeEnvironment.getApplication());
+    }
+
+    private static JsonObject data(JsonObject answer) {
+        ok(answer);
+        return answer.getAsJsonObject("data");
+    }
+
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    private static Activity opened(Activity from, View row, Class<?> expected) {
+    private static Activity opened(Activity from, View row, Class<? extends Activity> expected) {
         waitFor(() -> true);
         row.performClick();
         Intent next = shadowOf(from).getNextStartedActivity();
         assertEquals(expected.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(expected.asSubclass(Activity.class), next).setup().get();
+        return Robolectric.buildActivity(expected, next).setup().get();
     }
 
     private static void waitToast(String text) {
@@ -98,11 +99,14 @@ public class MineTest {
         });
     }
 
+    private static void confirm() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    }
+
     @Test
     public void mineTabShowsTheUserRefreshesAndOpensEachRow() {
         String phone = login("nickname", "Ann");
         FragmentActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.main_tab_mine).performClick();
         MineFragment mine = (MineFragment) main.getSupportFragmentManager().getFragments().get(2);
         waitFor(() -> "Ann".equals(mine.txt_nickname.getText().toString()));
         call("/test/set", null, "phone", phone, "nickname", "");
@@ -122,9 +126,9 @@ public class MineTest {
         Activity service = opened(main, mine.root_customer, OfficialServiceActivity.class);
         int[] rows = {R.id.ll_buying_agent, R.id.ll_prepaid_recharge, R.id.ll_transfer};
         for (int i = 0; i < 3; i++) {
-            int row = rows[i];
-            waitFor(() -> service.findViewById(row).hasOnClickListeners());
-            service.findViewById(row).performClick();
+            View row = service.findViewById(rows[i]);
+            waitFor(row::hasOnClickListeners);
+            row.performClick();
             Intent chat = shadowOf(service).getNextStartedActivity();
             assertEquals("tx1000" + (i + 2), ((ChatInfo) chat.getSerializableExtra("chatInfo")).getId());
         }
@@ -143,50 +147,49 @@ public class MineTest {
         login("nickname", "Ann");
         QrCodeActivity qr = Robolectric.buildActivity(QrCodeActivity.class,
                 new Intent().putExtra("extra_type_int", 2)).setup().get();
-        String code = AccountManager.instance().getUserInfo().userCode;
         waitFor(() -> "Ann".equals(text(qr, R.id.qr_code_nickname)));
-        assertEquals(qr.getString(R.string.profile_id, code), text(qr, R.id.tv_qr_code_id));
+        assertEquals(qr.getString(R.string.profile_id, AccountManager.instance().getUserInfo().userCode),
+                text(qr, R.id.tv_qr_code_id));
+        ContentResolver resolver = qr.getContentResolver();
         ByteArrayOutputStream png = new ByteArrayOutputStream();
-        shadowOf(qr.getContentResolver()).setNextDatabaseIdForInserts(0);
-        shadowOf(qr.getContentResolver()).registerOutputStream(
-                Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1"), png);
+        shadowOf(resolver).setNextDatabaseIdForInserts(0);
+        shadowOf(resolver).registerOutputStream(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1"), png);
         waitFor(() -> true);
         qr.findViewById(R.id.save_to_album_btn).performClick();
         waitToast(qr.getString(R.string.save_success));
         assertTrue(png.size() > 0);
-        assertTrue(shadowOf(qr.getContentResolver()).getInsertStatements().get(0)
-                .getContentValues().getAsString(MediaStore.Images.Media.DISPLAY_NAME).endsWith(".png"));
+        assertTrue(shadowOf(resolver).getInsertStatements().get(0).getContentValues()
+                .getAsString(MediaStore.Images.Media.DISPLAY_NAME).endsWith(".png"));
     }
 
     @Test
-    public void devicesListTheOthersAndLogThemOutAfterTheCode() throws Exception {
+    public void devicesListTheOthersAndLogThemOutAfterTheCode() {
         String phone = newPhone();
         register(phone, "secret1");
-        ok(call("/appuser/login", null, "phone", phone, "password", "secret1", "deviceId", "old",
-                "phoneType", "OldPhone"));
+        ok(call("/appuser/login", null, "phone", phone, "password", "secret1", "deviceId", "old", "phoneType", "Old"));
         ok(call("/appuser/loginsms", null, "phone", phone, "region", "86"));
-        String me = ok(call("/appuser/verifylogin", null, "phone", phone, "code", smsCode(phone),
-                "deviceId", DeviceInfoHelper.getDeviceId(RuntimeEnvironment.getApplication()), "phoneType", "ThisPhone"));
-        AccountManager.instance().onLogin(new Gson().fromJson(
-                JsonParser.parseString(me).getAsJsonObject().get("user"), LoginResult.class));
+        JsonObject me = data(call("/appuser/verifylogin", null, "phone", phone, "code", smsCode(phone),
+                "deviceId", deviceId(), "phoneType", "ThisPhone"));
+        AccountManager.instance().onLogin(new Gson().fromJson(me.get("user"), LoginResult.class));
 
         DeviceActivity devices = Robolectric.buildActivity(DeviceActivity.class).setup().get();
         RecyclerView others = devices.findViewById(R.id.act_device_recycler_view);
         waitFor(() -> "ThisPhone".equals(text(devices, R.id.item_login_phone_type)));
         assertEquals(1, others.getAdapter().getItemCount());
-        devices.findViewById(R.id.act_device_login_out_other_devices_btn).performClick();
+        devices.btn_exit.performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
+        EditText code = dialog.findViewById(R.id.dialog_logout_code_edit);
         dialog.findViewById(R.id.dialog_logout_code_btn).performClick();
         waitFor(() -> call("/test/sms", null, "phone", phone).get("code").getAsInt() == 200);
-        ((EditText) dialog.findViewById(R.id.dialog_logout_code_edit)).setText("x");
+        code.setText("x");
         dialog.findViewById(R.id.dialog_logout_confirm_btn).performClick();
         waitToast("Wrong verification code");
         assertTrue(dialog.isShowing());
-        ((EditText) dialog.findViewById(R.id.dialog_logout_code_edit)).setText(smsCode(phone));
+        code.setText(smsCode(phone));
         dialog.findViewById(R.id.dialog_logout_confirm_btn).performClick();
         waitFor(() -> !dialog.isShowing() && others.getAdapter().getItemCount() == 0);
 
-        devices.findViewById(R.id.act_device_login_out_other_devices_btn).performClick();
+        devices.btn_exit.performClick();
         waitToast(devices.getString(R.string.login_out_other_phone_error));
     }
 
@@ -202,31 +205,34 @@ public class MineTest {
 
         call("/test/help", null, "bangzhu", "Q1", "fankui", "A1");
         call("/test/help", null, "bangzhu", "Q2", "fankui", "A2");
-        UserHelpActivity help = Robolectric.buildActivity(UserHelpActivity.class).setup().get();
-        RecyclerView list = help.findViewById(R.id.user_help_list);
+        RecyclerView list = Robolectric.buildActivity(UserHelpActivity.class).setup().get().findViewById(R.id.user_help_list);
         waitFor(() -> list.getChildCount() >= 2);
-        View first = list.getChildAt(0);
-        View second = list.getChildAt(1);
-        first.performClick();
-        waitFor(() -> list.getChildAt(0).findViewById(R.id.tv_detail).getVisibility() == View.VISIBLE);
-        list.getChildAt(1).performClick();
-        waitFor(() -> list.getChildAt(1).findViewById(R.id.tv_detail).getVisibility() == View.VISIBLE
-                && list.getChildAt(0).findViewById(R.id.tv_detail).getVisibility() == View.GONE);
-        list.getChildAt(1).performClick();
-        waitFor(() -> list.getChildAt(1).findViewById(R.id.tv_detail).getVisibility() == View.GONE);
+        int[][] clicks = {{0, View.VISIBLE, View.GONE}, {1, View.GONE, View.VISIBLE}, {1, View.GONE, View.GONE}};
+        for (int[] c : clicks) {
+            list.getChildAt(c[0]).performClick();
+            waitFor(() -> list.getChildAt(0).findViewById(R.id.tv_detail).getVisibility() == c[1]
+                    && list.getChildAt(1).findViewById(R.id.tv_detail).getVisibility() == c[2]);
+        }
     }
 
     @Test
     public void settingsClearChangeThePasswordAndLogOut() throws Exception {
         String phone = login("nickname", "Bo");
+        String peer = newPhone();
+        register(peer, "secret1");
+        String sig = data(call("/appuser/login", null, "phone", peer, "password", "secret1", "deviceId", "p"))
+                .getAsJsonObject("user").get("userSig").getAsString();
+        String session = data(call("/im/login", null, "userId", "tx" + peer, "userSig", sig)).get("session").getAsString();
+        ok(call("/im/message/send", null, "session", session, "userId", "tx" + phone, "elemType", "1", "text", "hi"));
         File cached = new File(RuntimeEnvironment.getApplication().getCacheDir(), "c.bin");
         Files.write(cached.toPath(), new byte[2048]);
+
         MySettingActivity settings = Robolectric.buildActivity(MySettingActivity.class).setup().get();
         assertEquals("2.00KB", settings.txt_size.getText().toString());
         settings.findViewById(R.id.act_setting_clear_cache_root).performClick();
         assertEquals("0.00KB", settings.txt_size.getText().toString());
         assertFalse(cached.exists());
-
+        assertFalse(ConversationManager.getInstance().getConversationList().isEmpty());
         waitFor(() -> true);
         settings.btn_recording.performClick();
         confirm();
@@ -242,8 +248,7 @@ public class MineTest {
         ((EditText) password.findViewById(R.id.password_old_edit)).setText("secret1");
         password.findViewById(R.id.password_submit_btn).performClick();
         waitFor(password::isFinishing);
-        ok(call("/appuser/login", null, "phone", phone, "password", "secret2",
-                "deviceId", DeviceInfoHelper.getDeviceId(RuntimeEnvironment.getApplication())));
+        ok(call("/appuser/login", null, "phone", phone, "password", "secret2", "deviceId", deviceId()));
 
         opened(settings, settings.findViewById(R.id.act_setting_login_password_forget), PersonForgetPasswordActivity.class);
         opened(settings, settings.findViewById(R.id.act_setting_black_list), BlackListActivity.class);
@@ -253,14 +258,9 @@ public class MineTest {
         waitFor(() -> !AccountManager.instance().isLogin());
         assertEquals(LoginActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
-
         MySettingActivity hidden = Robolectric.buildActivity(MySettingActivity.class,
                 new Intent().putExtra("extra_data", true)).setup().get();
         assertEquals(View.GONE, hidden.root_logout.getVisibility());
-    }
-
-    private static void confirm() {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
     @Test
