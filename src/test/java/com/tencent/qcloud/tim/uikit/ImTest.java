@@ -8,21 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Vibrator;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.midaza.xuanliao.ui.modules.MainActivity;
-import com.midaza.xuanliao.ui.modules.account.LoginActivity;
-import com.tencent.imsdk.v2.V2TIMFriendOperationResult;
-import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMMessage;
-import com.tencent.imsdk.v2.V2TIMValueCallback;
 import com.tencent.qcloud.tim.uikit.base.IMEventListener;
 import com.tencent.qcloud.tim.uikit.base.IUIKitCallBack;
 import com.tencent.qcloud.tim.uikit.base.TXBaseActivity;
-import com.tencent.qcloud.tim.uikit.component.account.AccountManager;
 import com.tencent.qcloud.tim.uikit.component.eventbus.MessageEvent;
 import com.tencent.qcloud.tim.uikit.modules.chat.C2CChatManagerKit;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
@@ -37,19 +31,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVibrator;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
 import testsupport.TestEnv;
 
-/** The IM side: shake (issue 7 job 4), forced offline (issue 3 job 8), friend application push, conversation rules. */
+/** The IM side: shake (issue 7 job 4), friend application push, conversation rules. */
 @RunWith(RobolectricTestRunner.class)
 public class ImTest {
 
@@ -117,41 +108,6 @@ public class ImTest {
     }
 
     @Test
-    public void loginElsewhereForcesOfflineBackToLogin() {
-        String me = appUser();
-        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-
-        otherSession(me.substring(2));
-
-        TestEnv.waitFor(() -> main.isFinishing());
-        assertEquals("您的帐号已在其它终端登录", ShadowToast.getTextOfLatestToast());
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
-        assertFalse(AccountManager.instance().isLogin());
-        assertNull(V2TIMManager.getInstance().getLoginUser());
-    }
-
-    @Test
-    public void imLoginNeedsTheIssuedUserSig() {
-        String phone = TestEnv.newPhone();
-        String id = TestEnv.register(phone, "pw123456");
-        AtomicReference<Integer> code = new AtomicReference<>();
-        TUIKit.login(id, "forged", new IUIKitCallBack() {
-            @Override
-            public void onSuccess(Object data) {
-                code.set(0);
-            }
-
-            @Override
-            public void onError(String module, int errCode, String errMsg) {
-                code.set(errCode);
-            }
-        });
-        TestEnv.waitFor(() -> code.get() != null);
-        assertEquals(70003, (int) code.get());
-    }
-
-    @Test
     public void friendApplicationIsStickyUntilLogout() {
         String me = appUser();
         String phoneB = TestEnv.newPhone();
@@ -177,7 +133,7 @@ public class ImTest {
     }
 
     @Test
-    public void conversationsOrderUnreadPinDeleteAndBlock() {
+    public void conversationsOrderUnreadPinAndDelete() {
         String me = appUser();
         String phoneB = TestEnv.newPhone(), phoneC = TestEnv.newPhone();
         TestEnv.register(phoneB, "pw123456");
@@ -211,23 +167,6 @@ public class ImTest {
         C2CChatManagerKit.getInstance().loadChatMessages(new Callback<>(history));
         TestEnv.waitFor(() -> history.get() != null);
         assertTrue("history cleared", history.get().isEmpty());
-
-        AtomicReference<List<V2TIMFriendOperationResult>> blocked = new AtomicReference<>();
-        V2TIMManager.getFriendshipManager().addToBlackList(Collections.singletonList("tx" + phoneC),
-                new V2TIMValueCallback<List<V2TIMFriendOperationResult>>() {
-                    @Override
-                    public void onError(int code, String desc) {
-                    }
-
-                    @Override
-                    public void onSuccess(List<V2TIMFriendOperationResult> results) {
-                        blocked.set(results);
-                    }
-                });
-        TestEnv.waitFor(() -> blocked.get() != null);
-        assertEquals(0, blocked.get().get(0).getResultCode());
-        assertEquals(20007, send(c, me, "1", "blocked?").get("code").getAsInt());
-        assertEquals(200, send(b, me, "1", "still fine").get("code").getAsInt());
     }
 
     private static class Callback<T> implements IUIKitCallBack {

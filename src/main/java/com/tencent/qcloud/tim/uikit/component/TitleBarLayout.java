@@ -29,6 +29,7 @@ public class TitleBarLayout extends FrameLayout implements ITitleBarLayout {
         mLeftIcon = new ImageView(context);
         mLeftIcon.setImageResource(androidx.appcompat.R.drawable.abc_ic_ab_back_material);
         mLeftIcon.setPadding(pad, pad, pad, pad);
+        mLeftIcon.setVisibility(GONE);
         addView(mLeftIcon, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.START | Gravity.CENTER_VERTICAL));
         mMiddleTitle = new TextView(context);
         mMiddleTitle.setTextSize(18);
@@ -50,6 +51,7 @@ public class TitleBarLayout extends FrameLayout implements ITitleBarLayout {
     @Override
     public void setOnLeftClickListener(View.OnClickListener listener) {
         mLeftIcon.setOnClickListener(listener);
+        mLeftIcon.setVisibility(VISIBLE);
     }
 
     @Override
