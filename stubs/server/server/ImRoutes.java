@@ -124,9 +124,7 @@ public class ImRoutes {
         s.delivered = msgSeq;
         sessions.put(s.id, s);
         r.store.notifyAll();
-        Map<String, Object> out = new LinkedHashMap<>();
-        out.put("session", s.id);
-        return out;
+        return Routes.map("session", s.id);
     }
 
     private Session session(StubServer.Req r) {
@@ -154,11 +152,7 @@ public class ImRoutes {
             s.delivered = msgSeq;
             for (Store.Apply a : r.store.applies) {
                 if (a.groupId == null && a.state == 1 && s.user.equals(a.to) && s.applies.add(a.id)) {
-                    Map<String, Object> o = new LinkedHashMap<>();
-                    o.put("applyId", a.id);
-                    o.put("userID", a.from);
-                    o.put("addWording", a.message);
-                    applies.add(o);
+                    applies.add(Routes.map("applyId", a.id, "userID", a.from, "addWording", a.message));
                 }
             }
             long left = end - System.currentTimeMillis();
@@ -171,44 +165,28 @@ public class ImRoutes {
         }
         boolean kicked = kicked(s);
         if (kicked) sessions.remove(s.id);
-        Map<String, Object> out = new LinkedHashMap<>();
-        out.put("kicked", kicked);
-        out.put("messages", msgs);
-        out.put("applications", applies);
-        return out;
+        return Routes.map("kicked", kicked, "messages", msgs, "applications", applies);
     }
 
     // ---- users, friends, black list, groups ----
 
     private Map<String, Object> profile(String id) {
         Store.User u = store.users.get(id);
-        Map<String, Object> o = new LinkedHashMap<>();
-        o.put("userID", id);
-        o.put("nickName", u == null ? "" : u.nickname);
-        o.put("faceUrl", u == null ? "" : u.avatarUrl);
-        return o;
+        return Routes.map("userID", id, "nickName", u == null ? "" : u.nickname, "faceUrl", u == null ? "" : u.avatarUrl);
     }
 
     /** What me sees of id: remark and mute when they are friends. */
     private Map<String, Object> friendInfo(String me, String id) {
         Store.Friend f = store.friendsOf(me).get(id);
-        Map<String, Object> o = new LinkedHashMap<>();
-        o.put("userID", id);
-        o.put("friendRemark", f == null ? "" : f.remark);
-        o.put("userProfile", profile(id));
-        Map<String, byte[]> custom = new LinkedHashMap<>();
-        custom.put("Tag_SNS_Custom_Mute", (f != null && f.mute ? "1" : "0").getBytes(StandardCharsets.UTF_8));
-        o.put("friendCustomInfo", custom);
-        return o;
+        return Routes.map("userID", id, "friendRemark", f == null ? "" : f.remark, "userProfile", profile(id), "friendCustomInfo",
+                Routes.map("Tag_SNS_Custom_Mute", (f != null && f.mute ? "1" : "0").getBytes(StandardCharsets.UTF_8)));
     }
 
     private Object friendInfos(StubServer.Req r) {
         String me = session(r).user;
         List<Object> out = new ArrayList<>();
         for (String id : ids(r)) {
-            Map<String, Object> o = new LinkedHashMap<>();
-            if (r.store.users.containsKey(id)) o.put("friendInfo", friendInfo(me, id));
-            out.add(o);
+            out.add(r.store.users.containsKey(id) ? Routes.map("friendInfo", friendInfo(me, id)) : Routes.map());
         }
         return out;
     }
@@ -219,11 +197,8 @@ public class ImRoutes {
         for (String id : ids(r)) {
             boolean ok = add ? r.store.users.containsKey(id) && !id.equals(me) && r.store.blackOf(me).add(id)
                     : r.store.blackOf(me).remove(id);
-            Map<String, Object> o = new LinkedHashMap<>();
-            o.put("userID", id);
-            o.put("resultCode", ok ? 0 : 30001);
-            o.put("resultInfo", ok ? "OK" : add ? "No such user or already blocked" : "Not in the black list");
-            out.add(o);
+            out.add(Routes.map("userID", id, "resultCode", ok ? 0 : 30001,
+                    "resultInfo", ok ? "OK" : add ? "No such user or already blocked" : "Not in the black list"));
         }
         return out;
     }
@@ -232,12 +207,7 @@ public class ImRoutes {
         String me = session(r).user;
         List<Object> out = new ArrayList<>();
         for (Store.Group g : r.store.groups.values()) {
-            if (!g.members.containsKey(me)) continue;
-            Map<String, Object> o = new LinkedHashMap<>();
-            o.put("groupID", g.id);
-            o.put("groupName", g.name);
-            o.put("faceUrl", g.faceUrl);
-            out.add(o);
+            if (g.members.containsKey(me)) out.add(Routes.map("groupID", g.id, "groupName", g.name, "faceUrl", g.faceUrl));
         }
         return out;
     }
@@ -250,11 +220,7 @@ public class ImRoutes {
         List<Object> out = new ArrayList<>();
         for (String id : ids(r)) {
             Store.Member m = g.members.get(id);
-            if (m == null) continue;
-            Map<String, Object> o = new LinkedHashMap<>();
-            o.put("userID", id);
-            o.put("role", m.role);
-            out.add(o);
+            if (m != null) out.add(Routes.map("role", m.role));
         }
         return out;
     }
@@ -293,14 +259,8 @@ public class ImRoutes {
     }
 
     private Map<String, Object> message(String viewer, Msg m) {
-        Map<String, Object> o = new LinkedHashMap<>();
-        o.put("sender", m.sender);
-        if (m.groupId == null) o.put("userID", m.sender.equals(viewer) ? m.receiver : m.sender);
-        o.put("groupID", m.groupId);
-        o.put("elemType", m.elemType);
-        o.put("text", m.text);
-        o.put("data", m.data);
-        return o;
+        return Routes.map("sender", m.sender, "userID", m.groupId != null ? null : m.sender.equals(viewer) ? m.receiver : m.sender,
+                "groupID", m.groupId, "elemType", m.elemType, "text", m.text, "data", m.data);
     }
 
     private Object send(StubServer.Req r) {

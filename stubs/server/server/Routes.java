@@ -72,7 +72,7 @@ final class Routes {
             u.password = newPassword;
             return new Ok("Password changed", null);
         });
-        s.route("/appuser/info", r -> one("user", userInfo(r.me())));
+        s.route("/appuser/info", r -> map("user", userInfo(r.me())));
         s.route("/appuser/logout", r -> {
             User u = r.me();
             r.store.tokens.remove(r.token);
@@ -87,7 +87,7 @@ final class Routes {
         });
 
         // ---- config, help, devices ----
-        s.route("/appconfig/get", r -> one("config", r.store.config));
+        s.route("/appconfig/get", r -> map("config", r.store.config));
         s.route("/appconfig/serveraccount", r -> {
             r.me();
             return r.store.config.get("guanfangkefu");
@@ -95,7 +95,7 @@ final class Routes {
         s.route("/appconfig/help", r -> {
             List<Object> list = new ArrayList<>();
             for (String[] h : r.store.help) list.add(map("bangzhu", h[0], "fankui", h[1]));
-            return one("list", list);
+            return map("list", list);
         });
         s.route("/appconfig/devices", r -> {
             User u = r.me();
@@ -103,7 +103,7 @@ final class Routes {
             if (cur == null) throw new Fail(404, "This device is not logged in");
             List<Object> others = new ArrayList<>();
             for (Device d : u.devices.values()) if (d != cur) others.add(device(d));
-            return one("device", map("curDevice", device(cur), "otherDevices", others));
+            return map("device", map("curDevice", device(cur), "otherDevices", others));
         });
         s.route("/appconfig/logoutothersms", r -> {
             if (!r.me().phone.equals(r.s("phone"))) throw new Fail(400, "Not the account's phone number");
@@ -127,7 +127,7 @@ final class Routes {
             User u = r.user(r.need("haoyouid", "No friend given"));
             Store.Friend f = r.store.friendsOf(me.id).get(u.id);
             Map<String, Object> info = map("userId", u.id, "txCode", u.id, "userCode", u.userCode, "nickname", u.nickname,
-                    "avatarUrl", u.avatarUrl, "signature", u.signature, "remark", f == null ? "" : f.remark,
+                    "avatarUrl", u.avatarUrl, "remark", f == null ? "" : f.remark,
                     "mute", f != null && f.mute);
             return map("haoyou", info, "shifouhaoyou", f == null ? "0" : "1");
         });
@@ -216,9 +216,9 @@ final class Routes {
                 User u = r.store.users.get(m.userId);
                 String code = m.role == Store.ROLE_OWNER ? "1" : m.role == Store.ROLE_ADMIN ? "2" : "3";
                 if (!r.s("shenfen").isEmpty() && !roles.contains(code)) continue;
-                if (!kw.isEmpty() && !matches(kw, u.nickname, m.nameCard, u.userCode, u.id)) continue;
-                rows.add(map("txCode", u.id, "userId", u.id, "groupId", g.id, "nickname", u.nickname, "nameCard", m.nameCard,
-                        "avatarUrl", u.avatarUrl, "role", m.role, "joinTime", m.joinTime));
+                if (!kw.isEmpty() && !matches(kw, u.nickname, u.userCode, u.id)) continue;
+                rows.add(map("txCode", u.id, "userId", u.id, "groupId", g.id, "nickname", u.nickname, "avatarUrl", u.avatarUrl,
+                        "role", m.role));
             }
             return page(r, rows);
         });
@@ -278,18 +278,6 @@ final class Routes {
             r.store.help.add(new String[]{r.s("bangzhu"), r.s("fankui")});
             return null;
         });
-        s.route("/test/sysmsg", r -> {
-            Store.SysMessage m = new Store.SysMessage();
-            m.id = r.store.nextId();
-            m.title = r.s("title");
-            m.content = r.s("content");
-            r.store.sysMessages.add(m);
-            return m.id;
-        });
-        s.route("/test/config", r -> {
-            r.store.config.put(r.need("key", "No key given"), r.s("value"));
-            return null;
-        });
     }
 
     // ---- accounts ----
@@ -326,16 +314,14 @@ final class Routes {
         d.deviceId = deviceId;
         d.version = r.s("loginVersion");
         d.phoneType = r.s("phoneType");
-        d.phoneVersion = r.s("phoneVersion");
         d.place = r.s("loginSite");
         d.longitude = r.s("longitude");
-        d.latitude = r.s("latitude");
         d.time = System.currentTimeMillis();
         if (d.token != null) r.store.tokens.remove(d.token);
         d.token = UUID.randomUUID().toString();
         r.store.tokens.put(d.token, u.id);
         r.store.notifyAll();
-        return new Ok("Login succeeded", one("user",
+        return new Ok("Login succeeded", map("user",
                 map("token", d.token, "txCode", u.id, "userSig", u.userSig, "userInfo", userInfo(u))));
     }
 
@@ -457,10 +443,6 @@ final class Routes {
         int page = Math.max(1, r.i("pageNo", 1));
         int from = Math.min(rows.size(), (page - 1) * PAGE), to = Math.min(rows.size(), page * PAGE);
         return map("list", rows.subList(from, to), "next", to < rows.size() ? page + 1 : -1);
-    }
-
-    private static Map<String, Object> one(String key, Object value) {
-        return map(key, value);
     }
 
     static Map<String, Object> map(Object... kv) {

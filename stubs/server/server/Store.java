@@ -21,7 +21,7 @@ public class Store {
 
     /** A login device of a user; written at each login. */
     public static class Device {
-        public String deviceId, version, phoneType, phoneVersion, place, longitude, latitude;
+        public String deviceId, version, phoneType, place, longitude;
         public long time;      // last login, ms
         public String token;   // the session token of this device's last login (removed when logged out)
     }
@@ -30,8 +30,7 @@ public class Store {
         public String id;          // IM id = txCode, "tx" + phone
         public String phone, region, password;
         public String userCode;    // the short code shown to people
-        public String nickname = "", avatarUrl = "", signature = "";
-        public int gender;         // 0 unknown, 1 male, 2 female (V2TIM values)
+        public String nickname = "", avatarUrl = "";
         public String userSig;     // issued at each login; the IM login must present it
         public String language = "zh";
         public double money;
@@ -44,7 +43,6 @@ public class Store {
     public static class Friend {
         public String remark = "";
         public boolean mute;       // do-not-disturb
-        public long time = System.currentTimeMillis();
     }
 
     /** A friend application (groupId null) or a group join application (groupId set). */
@@ -63,12 +61,10 @@ public class Store {
     public static class Member {
         public String userId;
         public int role = ROLE_MEMBER;
-        public String nameCard = "";
-        public long joinTime = System.currentTimeMillis();
     }
 
     public static class Group {
-        public String id, name = "", type = "Public", faceUrl = "", introduction = "", notification = "";
+        public String id, name = "", faceUrl = "";
         public String owner;
         public final Map<String, Member> members = new LinkedHashMap<>(); // by user id, in join order
     }

@@ -30,10 +30,8 @@ public class StubServer {
         public final Map<String, String> p;
         public final String token;
         public final Store store;
-        public final String path;
 
-        Req(String path, Map<String, String> p, String token, Store store) {
-            this.path = path;
+        Req(Map<String, String> p, String token, Store store) {
             this.p = p;
             this.token = token;
             this.store = store;
@@ -157,7 +155,7 @@ public class StubServer {
             try {
                 Object data;
                 synchronized (store) {
-                    data = h.handle(new Req(path, p, ex.getRequestHeaders().getFirst("token"), store));
+                    data = h.handle(new Req(p, ex.getRequestHeaders().getFirst("token"), store));
                 }
                 out.addProperty("code", 200);
                 out.addProperty("msg", data instanceof Ok ? ((Ok) data).msg : "success");

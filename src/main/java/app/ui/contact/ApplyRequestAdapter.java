@@ -47,25 +47,22 @@ public class ApplyRequestAdapter extends ArrayAdapter<ApplyData> {
         View view = convertView != null ? convertView
                 : LayoutInflater.from(getContext()).inflate(mLayout, parent, false);
         ApplyData data = getItem(position);
-        bindRow(view, data, data.getNickname(), data.getMessage());
-        view.setOnClickListener(v -> { if (mListener != null) mListener.onAccept(data); });
-        view.findViewById(R.id.apply_item_status).setOnClickListener(v -> {
-            if (mListener != null) mListener.onAgree((TextView) v, data);
-        });
-        return view;
-    }
-
-    /** Fills a row of item_contact_new_friend; the status button is enabled only while pending (state 1;
-     * 2 agreed, 3 refused). */
-    static void bindRow(View view, ApplyData data, String title, String message) {
         ContactAdapter.loadAvatar((ImageView) view.findViewById(R.id.apply_item_avatar), data.getAvatar());
-        ((TextView) view.findViewById(R.id.apply_item_name)).setText(title);
-        ((TextView) view.findViewById(R.id.apply_item_message)).setText(message);
+        ((TextView) view.findViewById(R.id.apply_item_name)).setText(data.getNickname());
+        ((TextView) view.findViewById(R.id.apply_item_message)).setText(message(data));
+        // The status button is enabled only while pending (state 1; 2 agreed, 3 refused).
         TextView status = view.findViewById(R.id.apply_item_status);
         int state = data.getState();
         status.setEnabled(state == 1);
         status.setText(state == 1 ? R.string.apply_agree : state == 2 ? R.string.accepted : R.string.apply_refused);
         status.setBackgroundResource(state == 1 ? R.color.colorPrimary : R.color.white);
         status.setTextColor(view.getResources().getColor(state == 1 ? R.color.white : R.color.main_text9));
+        view.setOnClickListener(v -> { if (mListener != null) mListener.onAccept(data); });
+        status.setOnClickListener(v -> { if (mListener != null) mListener.onAgree(status, data); });
+        return view;
+    }
+
+    String message(ApplyData data) {
+        return data.getMessage();
     }
 }

@@ -14,18 +14,15 @@ import com.tencent.qcloud.tim.uikit.component.router.RouteDistributor;
 
 /**
  * The menu under a title bar's right button: "search friends" (the contact search screen) and "scan".
- * type names the owner screen; 1 is the contacts tab.
  */
 public class TitleBarPopupMenu extends PopupWindow {
 
     private final TitleBarLayout anchor;
-    private final int type;
 
     public TitleBarPopupMenu(Activity activity, TitleBarLayout anchor, int type) {
         super(LayoutInflater.from(activity).inflate(R.layout.popup_title_bar_menu, null),
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         this.anchor = anchor;
-        this.type = type;
         setOutsideTouchable(true);
         View content = getContentView();
         content.findViewById(R.id.menu_search).setOnClickListener(v -> {
@@ -36,10 +33,6 @@ public class TitleBarPopupMenu extends PopupWindow {
             dismiss();
             MyCaptureActivity.start(activity);
         });
-    }
-
-    public int getType() {
-        return type;
     }
 
     public void show() {

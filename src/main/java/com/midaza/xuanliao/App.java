@@ -17,7 +17,6 @@ public class App extends TXApplication {
         super.onCreate();
         registerActivityLifecycleCallbacks(ActivityStackManager.getInstance());
         String url = System.getProperty("server.url", getString(R.string.server_url));
-        EasyHttp.init(this);
         EasyHttp.getInstance().setBaseUrl(url);
         TUIKit.init(this, url);
         ARouter.init(this);

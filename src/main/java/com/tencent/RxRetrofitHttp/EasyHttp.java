@@ -1,6 +1,5 @@
 package com.tencent.RxRetrofitHttp;
 
-import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -22,15 +21,10 @@ public final class EasyHttp {
     });
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
-    private Context context;
     private String baseUrl = "";
     private String accessToken = "";
 
     private EasyHttp() {
-    }
-
-    public static void init(Context context) {
-        INSTANCE.context = context.getApplicationContext();
     }
 
     public static EasyHttp getInstance() {

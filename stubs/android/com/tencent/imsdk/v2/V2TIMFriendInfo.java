@@ -26,9 +26,4 @@ public class V2TIMFriendInfo {
     public HashMap<String, byte[]> getFriendCustomInfo() {
         return friendCustomInfo;
     }
-
-    @Override
-    public String toString() {
-        return "V2TIMFriendInfo{userID=" + userID + ", friendRemark=" + friendRemark + ", userProfile=" + userProfile + "}";
-    }
 }

@@ -15,9 +15,4 @@ public class V2TIMGroupInfo {
     public String getFaceUrl() {
         return faceUrl;
     }
-
-    @Override
-    public String toString() {
-        return "V2TIMGroupInfo{groupID=" + groupID + ", groupName=" + groupName + "}";
-    }
 }

@@ -2,7 +2,6 @@
 package com.tencent.imsdk.v2;
 
 public class V2TIMGroupMemberFullInfo {
-    String userID;
     int role;
 
     public int getRole() {

@@ -15,9 +15,4 @@ public class V2TIMUserFullInfo {
     public String getFaceUrl() {
         return faceUrl;
     }
-
-    @Override
-    public String toString() {
-        return "V2TIMUserFullInfo{userID=" + userID + ", nickName=" + nickName + "}";
-    }
 }

@@ -4,7 +4,6 @@ import com.tencent.RxRetrofitHttp.exception.ApiException;
 
 /**
  * The answer of a request, on the main thread: onStart, then onSuccess or onError, then onCompleted.
- * T is String (the raw body), a type with a (String) constructor, or a Gson-readable type.
  */
 public abstract class CallBack<T> {
     public abstract void onStart();

@@ -4,8 +4,6 @@ package com.tencent.RxRetrofitHttp.exception;
 public class ApiException extends Exception {
     /** The request never got an answer (no connection, timeout). */
     public static final int NETWORK_ERROR = 1002;
-    /** The answer could not be read. */
-    public static final int PARSE_ERROR = 1001;
 
     private final int code;
     private String displayMessage;

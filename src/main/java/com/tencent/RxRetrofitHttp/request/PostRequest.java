@@ -1,6 +1,5 @@
 package com.tencent.RxRetrofitHttp.request;
 
-import com.google.gson.Gson;
 import com.tencent.RxRetrofitHttp.EasyHttp;
 import com.tencent.RxRetrofitHttp.callback.CallBack;
 import com.tencent.RxRetrofitHttp.exception.ApiException;
@@ -10,8 +9,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.lang.reflect.ParameterizedType;
-import java.lang.reflect.Type;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -51,15 +48,15 @@ public class PostRequest {
         return this;
     }
 
-    /** Runs the request off the main thread; the callback is called on the main looper. */
-    public <T> void execute(CallBack<T> callBack) {
+    /** Runs the request off the main thread; the callback gets the body on the main looper. */
+    public void execute(CallBack<String> callBack) {
         // The token is taken now, so a request made just before logout still carries it.
         String token = accessToken ? EasyHttp.getInstance().getAccessToken() : null;
         EasyHttp.main(callBack::onStart);
         EasyHttp.background(() -> {
-            Object result;
+            String result;
             try {
-                result = convert(send(token), resultType(callBack.getClass()));
+                result = send(token);
             } catch (ApiException e) {
                 EasyHttp.main(() -> {
                     callBack.onError(e);
@@ -68,8 +65,7 @@ public class PostRequest {
                 return;
             }
             EasyHttp.main(() -> {
-                @SuppressWarnings("unchecked") T t = (T) result;
-                callBack.onSuccess(t);
+                callBack.onSuccess(result);
                 callBack.onCompleted();
             });
         });
@@ -109,40 +105,7 @@ public class PostRequest {
             }
             return out.toString("UTF-8");
         } catch (IOException e) {
-            ApiException ex = new ApiException(e, ApiException.NETWORK_ERROR);
-            ex.setDisplayMessage(e.toString());
-            throw ex;
+            throw new ApiException(e, ApiException.NETWORK_ERROR);
         }
-    }
-
-    /** String: the body; a class with a (String) constructor: built from the body; anything else: read by Gson. */
-    private static Object convert(String body, Type type) throws ApiException {
-        try {
-            if (!(type instanceof Class || type instanceof ParameterizedType) || type == String.class) return body;
-            if (type instanceof Class) {
-                try {
-                    return ((Class<?>) type).getConstructor(String.class).newInstance(body);
-                } catch (NoSuchMethodException ignored) {
-                    // read by Gson below
-                }
-            }
-            return new Gson().fromJson(body, type);
-        } catch (Exception e) {
-            ApiException ex = new ApiException(e, ApiException.PARSE_ERROR);
-            ex.setDisplayMessage(e.toString());
-            throw ex;
-        }
-    }
-
-    /** The T of the CallBack<T> the callback's class extends, or null when it is not written down. */
-    private static Type resultType(Class<?> c) {
-        for (; c != null && c != Object.class; c = c.getSuperclass()) {
-            Type s = c.getGenericSuperclass();
-            if (s instanceof ParameterizedType && ((ParameterizedType) s).getRawType() instanceof Class
-                    && CallBack.class.isAssignableFrom((Class<?>) ((ParameterizedType) s).getRawType())) {
-                return ((ParameterizedType) s).getActualTypeArguments()[0];
-            }
-        }
-        return null;
     }
 }

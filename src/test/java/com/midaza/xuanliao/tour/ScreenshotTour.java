@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.midaza.xuanliao.R;
-import com.midaza.xuanliao.ui.modules.MainActivity;
 import com.midaza.xuanliao.ui.modules.account.LoginActivity;
 
 import org.junit.BeforeClass;

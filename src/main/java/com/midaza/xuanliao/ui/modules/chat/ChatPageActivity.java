@@ -10,12 +10,12 @@ import com.tencent.qcloud.tim.uikit.base.TXBaseActivity;
 import com.tencent.qcloud.tim.uikit.component.TitleBarLayout;
 
 /**
- * 聊天动作打开的简单页面：标题栏（左键关闭）与一段文字
+ * 简单页面：标题栏（左键关闭）与一段文字
  */
-abstract class ChatPageActivity extends TXBaseActivity {
+public abstract class ChatPageActivity extends TXBaseActivity {
 
-    TitleBarLayout mTitleBar;
-    TextView mText;
+    protected TitleBarLayout mTitleBar;
+    protected TextView mText;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -26,5 +26,5 @@ abstract class ChatPageActivity extends TXBaseActivity {
         initPage();
     }
 
-    abstract void initPage();
+    protected abstract void initPage();
 }

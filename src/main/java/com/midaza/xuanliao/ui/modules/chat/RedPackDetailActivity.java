@@ -14,7 +14,7 @@ import app.ui.chat.RedPacketRecordsClickListener;
 public class RedPackDetailActivity extends ChatPageActivity {
 
     @Override
-    void initPage() {
+    protected void initPage() {
         mTitleBar.setTitle(R.string.chat_redpack_detail);
         mTitleBar.setOnLeftClickListener(new RedPackDetailCloseListener(this));
         mText.setText(R.string.chat_pay_unsupported);

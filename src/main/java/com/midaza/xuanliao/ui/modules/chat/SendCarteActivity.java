@@ -10,7 +10,7 @@ import app.ui.chat.SendCarteCloseListener;
 public class SendCarteActivity extends ChatPageActivity {
 
     @Override
-    void initPage() {
+    protected void initPage() {
         mTitleBar.setTitle(R.string.custom_action_carte);
         mTitleBar.setOnLeftClickListener(new SendCarteCloseListener(this));
         mText.setText(R.string.chat_carte_unsupported);

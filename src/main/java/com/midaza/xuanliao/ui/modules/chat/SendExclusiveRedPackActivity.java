@@ -10,7 +10,7 @@ import app.ui.chat.SendExclusiveRedPackCloseListener;
 public class SendExclusiveRedPackActivity extends ChatPageActivity {
 
     @Override
-    void initPage() {
+    protected void initPage() {
         mTitleBar.setTitle(R.string.chat_exclusive_redpack);
         mTitleBar.setOnLeftClickListener(new SendExclusiveRedPackCloseListener(this));
         mText.setText(R.string.chat_pay_unsupported);

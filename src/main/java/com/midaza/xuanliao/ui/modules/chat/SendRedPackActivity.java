@@ -10,7 +10,7 @@ import app.ui.chat.SendRedPackCloseListener;
 public class SendRedPackActivity extends ChatPageActivity {
 
     @Override
-    void initPage() {
+    protected void initPage() {
         mTitleBar.setTitle(R.string.custom_action_redpack);
         mTitleBar.setOnLeftClickListener(new SendRedPackCloseListener(this));
         mText.setText(R.string.chat_pay_unsupported);

@@ -18,7 +18,7 @@ public class SystemMessageActivity extends ChatPageActivity {
     }
 
     @Override
-    void initPage() {
+    protected void initPage() {
         mTitleBar.getMiddleTitle().setText(getIntent().getStringExtra("title"));
         mTitleBar.setOnLeftClickListener(new SystemMessageCloseListener(this));
         mText.setText(getIntent().getStringExtra("content"));

@@ -50,10 +50,6 @@ public class SystemMessagesActivity extends TXBaseActivity {
         mSource.requestSysMessages(page, new SimpleCallBack<ResultsWrapper<SysMessageSource.SysMessage>>() {
             @Override
             public void onSuccess(ResultsWrapper<SysMessageSource.SysMessage> result) {
-                if (!result.isSuccess()) {
-                    ToastUtil.toastShortMessage(result.msg);
-                    return;
-                }
                 for (SysMessageSource.SysMessage message : result.data) {
                     TextView row = (TextView) LayoutInflater.from(SystemMessagesActivity.this).inflate(R.layout.chat_list_item, mList, false);
                     row.setText(message.title);

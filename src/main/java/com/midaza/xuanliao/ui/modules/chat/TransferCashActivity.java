@@ -10,7 +10,7 @@ import app.ui.chat.TransferCashCloseListener;
 public class TransferCashActivity extends ChatPageActivity {
 
     @Override
-    void initPage() {
+    protected void initPage() {
         mTitleBar.setTitle(R.string.custom_action_transfer);
         mTitleBar.setOnLeftClickListener(new TransferCashCloseListener(this));
         mText.setText(R.string.chat_pay_unsupported);

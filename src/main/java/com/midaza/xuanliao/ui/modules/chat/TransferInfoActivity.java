@@ -10,7 +10,7 @@ import app.ui.chat.TransferInfoCloseListener;
 public class TransferInfoActivity extends ChatPageActivity {
 
     @Override
-    void initPage() {
+    protected void initPage() {
         mTitleBar.setTitle(R.string.chat_transfer_info);
         mTitleBar.setOnLeftClickListener(new TransferInfoCloseListener(this));
         mText.setText(R.string.chat_pay_unsupported);

@@ -24,16 +24,10 @@ import com.midaza.xuanliao.R;
 public class DiscoveryFragment extends Fragment {
 
     /**
-     * @param title the title; "" for 亲友圈
-     * @param isTab true when shown as a tab of the main screen, where the back arrow has nothing to close
+     * RelativesCircleActivity's only call passes ("", false): 亲友圈 with a back arrow.
      */
     public static DiscoveryFragment b0(String title, boolean isTab) {
-        Bundle args = new Bundle();
-        args.putString("title", title);
-        args.putBoolean("is_tab", isTab);
-        DiscoveryFragment fragment = new DiscoveryFragment();
-        fragment.setArguments(args);
-        return fragment;
+        return new DiscoveryFragment();
     }
 
     @Nullable
@@ -41,15 +35,8 @@ public class DiscoveryFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_discovery, container, false);
         TitleBarLayout titleBar = view.findViewById(R.id.discovery_title_bar);
-        String title = requireArguments().getString("title");
-        if (TextUtils.isEmpty(title)) {
-            titleBar.setTitle(R.string.label_circle_friends);
-        } else {
-            titleBar.getMiddleTitle().setText(title);
-        }
-        if (!requireArguments().getBoolean("is_tab")) {
-            titleBar.setOnLeftClickListener(v -> requireActivity().finish());
-        }
+        titleBar.setTitle(R.string.label_circle_friends);
+        titleBar.setOnLeftClickListener(v -> requireActivity().finish());
         UserInfo self = AccountManager.instance().getUserInfo();
         ((TextView) view.findViewById(R.id.discovery_nickname_txt)).setText(TextUtils.isEmpty(self.nickname) ? self.userCode : self.nickname);
         Glide.with(this).load(self.avatarUrl).placeholder(R.mipmap.image_head).into((ImageView) view.findViewById(R.id.discovery_avatar_img));

@@ -16,8 +16,6 @@ public class ApplyData implements Serializable {
     private String groupName;
     private String message;
     private int state;
-    private boolean read;
-    private long time;
     private boolean group;
 
     public String getId() {
@@ -58,14 +56,6 @@ public class ApplyData implements Serializable {
 
     public void setState(int state) {
         this.state = state;
-    }
-
-    public boolean isRead() {
-        return read;
-    }
-
-    public long getTime() {
-        return time;
     }
 
     public boolean isGroup() {

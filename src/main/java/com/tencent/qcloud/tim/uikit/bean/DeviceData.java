@@ -2,15 +2,10 @@ package com.tencent.qcloud.tim.uikit.bean;
 
 /** A login device of the account: the version, phone type and place of its last login, and when (ms). */
 public class DeviceData {
-    private String deviceId;
     private String loginVersion;
     private String loginType;
     private String loginSite;
     private long loginTime;
-
-    public String getDeviceId() {
-        return deviceId;
-    }
 
     public String getLoginVersion() {
         return loginVersion;

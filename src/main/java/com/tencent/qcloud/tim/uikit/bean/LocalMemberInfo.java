@@ -12,5 +12,4 @@ public class LocalMemberInfo {
     public String nameCard;
     public String avatarUrl;
     public int role;
-    public long joinTime;
 }

@@ -4,11 +4,8 @@ package com.tencent.qcloud.tim.uikit.bean;
 public class LocalUserInfo {
     public String userId;
     public String txCode;
-    public String userCode;
     public String nickname;
     public String avatarUrl;
     public String remark;
-    public String signature;
-    public boolean mute;
     public boolean isFriend;
 }

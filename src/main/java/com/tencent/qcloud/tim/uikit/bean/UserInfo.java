@@ -9,7 +9,5 @@ public class UserInfo {
     public String qrCode;
     public String receiptQRCode;
     public String userPhone;
-    public String region;
     public float money;
-    public int cardCount;
 }

@@ -43,18 +43,15 @@ public class TitleBarLayout extends FrameLayout implements ITitleBarLayout {
         mMiddleTitle.setText(title);
     }
 
-    @Override
     public void setTitle(@StringRes int title, POSITION position) {
         (position == POSITION.RIGHT ? mRightTitle : mMiddleTitle).setText(title);
     }
 
-    @Override
     public void setOnLeftClickListener(View.OnClickListener listener) {
         mLeftIcon.setOnClickListener(listener);
         mLeftIcon.setVisibility(VISIBLE);
     }
 
-    @Override
     public void setOnRightClickListener(View.OnClickListener listener) {
         mRightTitle.setOnClickListener(listener);
     }
@@ -63,12 +60,10 @@ public class TitleBarLayout extends FrameLayout implements ITitleBarLayout {
         mLeftIcon.setImageResource(resId);
     }
 
-    @Override
     public TextView getMiddleTitle() {
         return mMiddleTitle;
     }
 
-    @Override
     public TextView getRightTitle() {
         return mRightTitle;
     }

@@ -106,7 +106,7 @@ public class AccountTest {
         TextView send = v.findViewById(R.id.verify_tv_send_code);
         String label = send.getText().toString();
         send.performClick();
-        TestEnv.waitFor(() -> TestEnv.server().store.smsCodes.containsKey(phone));
+        waitToast("The code has been sent"); // the screen has the server's answer
         assertTrue(!send.isEnabled() && !label.equals(send.getText().toString()));
         ((EditText) v.findViewById(R.id.verify_et_code)).setText(TestEnv.smsCode(phone));
         v.findViewById(R.id.verify_tv_submit).performClick();
@@ -131,7 +131,7 @@ public class AccountTest {
         pickCountry(a, 5); // 英国 +44
         assertEquals("+44", ((TextView) a.findViewById(R.id.act_register_phone_area_code)).getText().toString());
         click(a, R.id.frag_register_verify_code_get_btn);
-        TestEnv.waitFor(() -> TestEnv.server().store.smsCodes.containsKey(phone));
+        waitToast("The code has been sent");
         type(a, R.id.frag_register_verify_code_edit, TestEnv.smsCode(phone));
         type(a, R.id.frag_register_password_edit, "pw");
         a.mReadBox.setChecked(true);
@@ -156,7 +156,7 @@ public class AccountTest {
         assertEquals("+86", v.txt_region.getText().toString());
         type(v, R.id.act_login_verify_phone_edit, phone);
         click(v, R.id.act_login_verify_code_get_btn);
-        TestEnv.waitFor(() -> TestEnv.server().store.smsCodes.containsKey(phone));
+        waitToast("The code has been sent");
         click(v, R.id.act_login_verify_commit_btn);
         assertToast(v, R.string.input_hint_verify_code);
         type(v, R.id.act_login_verify_code_edit, TestEnv.smsCode(phone));
@@ -183,7 +183,7 @@ public class AccountTest {
                 started(login, PersonForgetPasswordActivity.class)).setup().get();
         type(f, R.id.act_forget_password_phone_edit, phone);
         click(f, R.id.act_forget_password_verify_code_get_btn);
-        TestEnv.waitFor(() -> TestEnv.server().store.smsCodes.containsKey(phone));
+        waitToast("The code has been sent");
         type(f, R.id.act_forget_password_verify_code_edit, TestEnv.smsCode(phone));
         type(f, R.id.act_forget_password_edit, "new");
         click(f, R.id.act_forget_password_commit_btn);
@@ -226,7 +226,7 @@ public class AccountTest {
         RegisterActivity r = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         type(r, R.id.et_register_phone, phone);
         click(r, R.id.tv_get_code);
-        TestEnv.waitFor(() -> TestEnv.server().store.smsCodes.containsKey(phone));
+        waitToast("The code has been sent");
         type(r, R.id.et_register_verification_code, TestEnv.smsCode(phone));
         type(r, R.id.et_register_password, "pw");
         click(r, R.id.register_btn);

@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Vibrator;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -18,6 +20,10 @@ import com.google.gson.JsonObject;
 import com.midaza.xuanliao.R;
 import com.midaza.xuanliao.ui.modules.MainActivity;
 import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.imsdk.v2.V2TIMMessage;
+import com.tencent.qcloud.tim.uikit.TUIKit;
+import com.tencent.qcloud.tim.uikit.base.IMEventListener;
+import com.tencent.qcloud.tim.uikit.base.TXBaseActivity;
 import com.tencent.qcloud.tim.uikit.component.account.AccountManager;
 import com.tencent.qcloud.tim.uikit.component.eventbus.MessageEvent;
 import com.tencent.qcloud.tim.uikit.component.router.RouteDistributor;
@@ -33,13 +39,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowVibrator;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import testsupport.TestEnv;
 
-/** Issue 7: the messages tab, the conversation search and the chat screen with its customisations. */
+/** Issue 7: the messages tab, the conversation search, the chat screen with its customisations, and shake. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatScreensTest {
 
@@ -135,10 +144,7 @@ public class ChatScreensTest {
         assertEquals(TransferCashActivity.class.getName(), clickAction(chat, "转账"));
         assertEquals(SendCarteActivity.class.getName(), clickAction(chat, "名片"));
         clickAction(chat, "抖一抖");
-        TestEnv.waitFor(() -> {
-            JsonObject last = lastMessage(bob, me);
-            return last != null && last.get("elemType").getAsInt() == 2;
-        });
+        TestEnv.waitFor(() -> String.valueOf(lastMessage(bob, me).get("data")).contains("shocked"));
 
         // group: shake only where my role is not the ordinary one
         String token = TestEnv.token(phoneOf(me));
@@ -166,6 +172,40 @@ public class ChatScreensTest {
         Activity service = openChat(1, bob[0]);
         assertEquals(View.GONE, service.findViewById(R.id.chat_voice_input).getVisibility());
         assertEquals(List.of("名片"), moreActions(service));
+    }
+
+    @Test
+    public void shakeInFrontVibratesAtMostOnceAMinute() {
+        String me = loginApp();
+        String[] bob = peer("Bob");
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowVibrator vibrator = shadowOf((Vibrator) main.getSystemService(Context.VIBRATOR_SERVICE));
+        AtomicInteger received = new AtomicInteger();
+        TUIKit.addIMEventListener(new IMEventListener() {
+            @Override
+            public void onNewMessage(V2TIMMessage msg) {
+                received.incrementAndGet();
+            }
+        });
+        ReflectionHelpers.setStaticField(TXBaseActivity.class, "lastStamp", 0L);
+        ShadowVibrator.reset();
+        String shake = "{\"d\":4,\"a\":\"shocked\"}";
+
+        send(bob, "userId", me, "elemType", "2", "data", shake);
+        TestEnv.waitFor(() -> received.get() == 1);
+        assertTrue(vibrator.isVibrating());
+        assertEquals(1000, vibrator.getMilliseconds());
+
+        ShadowVibrator.reset();
+        send(bob, "userId", me, "elemType", "2", "data", shake);
+        send(bob, "userId", me, "elemType", "1", "text", "hello");
+        TestEnv.waitFor(() -> received.get() == 3);
+        assertFalse("a second shake within a minute", vibrator.isVibrating());
+
+        ReflectionHelpers.setStaticField(TXBaseActivity.class, "lastStamp", System.currentTimeMillis() - 61_000);
+        send(bob, "userId", me, "elemType", "2", "data", shake);
+        TestEnv.waitFor(() -> received.get() == 4);
+        assertTrue("a minute later", vibrator.isVibrating());
     }
 
     // ---- helpers ----
@@ -204,7 +244,7 @@ public class ChatScreensTest {
 
     private static JsonObject lastMessage(String[] of, String with) {
         var list = TestEnv.call("/im/message/history", null, "session", of[1], "userId", with).getAsJsonArray("data");
-        return list.size() == 0 ? null : list.get(list.size() - 1).getAsJsonObject();
+        return list.get(list.size() - 1).getAsJsonObject();
     }
 
     private static Activity openChat(int type, String id) {

@@ -2,6 +2,7 @@ package com.midaza.xuanliao.ui.modules.contact;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static testsupport.TestEnv.call;
 import static testsupport.TestEnv.ok;
@@ -16,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.midaza.xuanliao.R;
 import com.midaza.xuanliao.ui.modules.MainActivity;
 import com.midaza.xuanliao.ui.modules.chat.ContactSearchActivity;
+import com.tencent.qcloud.tim.uikit.TUIKit;
 import com.tencent.qcloud.tim.uikit.modules.contact.ContactLayout;
 import com.tencent.qcloud.tim.uikit.component.eventbus.MessageEvent;
 import com.tencent.qcloud.tim.uikit.modules.contact.ContactItemBean;
@@ -70,5 +72,8 @@ public class ContactsTabTest extends ContactsTestBase {
         menu.getContentView().findViewById(R.id.menu_search).performClick();
         assertFalse(menu.isShowing());
         next(main, ContactSearchActivity.class);
+
+        TUIKit.unInit(); // the next user to log in must not see the application
+        assertNull(EventBus.getDefault().getStickyEvent(MessageEvent.class));
     }
 }

@@ -50,8 +50,9 @@ public class ProfileTest extends ContactsTestBase {
         return a.findViewById(id);
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) shown(a, id)).getText().toString();
+    /** Waits until the view shows the text (the profile first shows what it was given, then what it loaded). */
+    private static void waitText(Activity a, int id, String text) {
+        waitFor(() -> a.findViewById(id) != null && text.contentEquals(((TextView) a.findViewById(id)).getText()));
     }
 
     private static ApplyData application(String path, String phone, int index) {
@@ -64,12 +65,12 @@ public class ProfileTest extends ContactsTestBase {
         friends(bob, me);
         ok(call("/apphaoyou/updatebeizhu", token(me), "haoyouid", "tx" + bob, "beizhu", "Bobby"));
         ProfileActivity friend = start(ProfileActivity.class, contact(bob, true), 3);
-        assertEquals("Bobby", text(friend, R.id.profile_remark));
+        waitText(friend, R.id.profile_remark, "Bobby");
         assertEquals(View.GONE, friend.findViewById(R.id.profile_add).getVisibility());
 
         ProfileActivity stranger = start(ProfileActivity.class, contact(carl, false), 3);
+        waitText(stranger, R.id.profile_name, "Carl");
         shown(stranger, R.id.profile_add);
-        assertEquals("Carl", text(stranger, R.id.profile_name));
         assertEquals(View.GONE, stranger.findViewById(R.id.profile_chat).getVisibility());
 
         apply(dan, me, "hi");
@@ -93,7 +94,8 @@ public class ProfileTest extends ContactsTestBase {
         ContactItemBean member = contact(dan, false);
         member.setGroupTXCode(group);
         ProfileActivity fromGroup = start(ProfileActivity.class, member, 5);
-        assertEquals(group, text(fromGroup, R.id.profile_group));
+        waitText(fromGroup, R.id.profile_name, "Dan"); // loaded, the group code kept
+        assertEquals(group, ((TextView) shown(fromGroup, R.id.profile_group)).getText().toString());
         shown(fromGroup, R.id.profile_add);
 
         ProfileActivity none = start(ProfileActivity.class, contact("", false), 3);
@@ -106,7 +108,8 @@ public class ProfileTest extends ContactsTestBase {
         String me = me("Me"), bob = user("Bob"), carl = user("Carl");
         friends(bob, me);
         ProfileActivity a = start(ProfileActivity.class, contact(bob, true), 3);
-        shown(a, R.id.profile_chat).performClick();
+        waitText(a, R.id.profile_name, "Bob");
+        a.findViewById(R.id.profile_chat).performClick();
         ChatInfo chat = (ChatInfo) next(a, ChatActivity.class).getSerializableExtra("chatInfo");
         assertEquals("Bob", chat.getChatName());
         a.findViewById(R.id.profile_moments).performClick();
@@ -116,7 +119,8 @@ public class ProfileTest extends ContactsTestBase {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.profile_remark_input)).setText("Bobby");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> "Bobby".equals(text(a, R.id.profile_remark)) && "Bobby".equals(text(a, R.id.profile_name)));
+        waitText(a, R.id.profile_remark, "Bobby");
+        waitText(a, R.id.profile_name, "Bobby");
         assertEquals("Bobby", friendInfo(me, bob).getAsJsonObject("data").getAsJsonObject("haoyou").get("remark").getAsString());
 
         a.findViewById(R.id.profile_delete).performClick();
@@ -140,14 +144,14 @@ public class ProfileTest extends ContactsTestBase {
         String me = me("Me"), bob = user("Bob");
         friends(bob, me);
         FriendProfileActivity a = start(FriendProfileActivity.class, contact(bob, true), 3);
-        assertEquals("Bob", text(a, R.id.profile_name));
+        waitText(a, R.id.profile_name, "Bob");
         a.findViewById(R.id.profile_moments).performClick();
         next(a, MomentsActivity.class);
         a.findViewById(R.id.profile_remark_row).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.profile_remark_input)).setText("B");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> "B".equals(text(a, R.id.profile_remark)));
+        waitText(a, R.id.profile_remark, "B");
         a.findViewById(R.id.profile_delete).performClick();
         waitFor(a::isFinishing);
         assertEquals("0", friendInfo(me, bob).getAsJsonObject("data").get("shifouhaoyou").getAsString());
@@ -160,8 +164,8 @@ public class ProfileTest extends ContactsTestBase {
         friends(carl, me);
         for (String friend : new String[]{bob, carl}) {
             ProfileActivity a = start(ProfileActivity.class, contact(friend, true), 3);
-            SwitchCompat block = shown(a, R.id.profile_blacklist);
-            block.performClick();
+            waitText(a, R.id.profile_name, friend.equals(bob) ? "Bob" : "Carl"); // loaded from the server
+            a.findViewById(R.id.profile_blacklist).performClick();
             if (friend.equals(bob)) {
                 ((SwitchCompat) a.findViewById(R.id.profile_disturb)).performClick();
                 waitFor(() -> friendInfo(me, bob).getAsJsonObject("data").getAsJsonObject("haoyou").get("mute").getAsBoolean());

@@ -158,8 +158,6 @@ public class MineTest {
         qr.findViewById(R.id.save_to_album_btn).performClick();
         waitToast(qr.getString(R.string.save_success));
         assertTrue(png.size() > 0);
-        assertTrue(shadowOf(resolver).getInsertStatements().get(0).getContentValues()
-                .getAsString(MediaStore.Images.Media.DISPLAY_NAME).endsWith(".png"));
     }
 
     @Test

@@ -2,35 +2,23 @@ package com.midaza.xuanliao.ui.modules.mine.wallet;
 
 import android.content.Context;
 import android.content.Intent;
-import android.widget.TextView;
 
-import com.tencent.qcloud.tim.uikit.component.TitleBarLayout;
 import com.midaza.xuanliao.R;
-import com.midaza.xuanliao.components.base.BaseActivity;
+import com.midaza.xuanliao.ui.modules.chat.ChatPageActivity;
 
 /**
  * 红包记录
  */
-public class RedPacketRecordsActivity extends BaseActivity {
+public class RedPacketRecordsActivity extends ChatPageActivity {
 
     public static void start(Context context) {
         context.startActivity(new Intent(context, RedPacketRecordsActivity.class));
     }
 
     @Override
-    public int getLayoutId() {
-        return R.layout.activity_mine_empty;
-    }
-
-    @Override
-    public void initData() {
-    }
-
-    @Override
-    public void initView() {
-        TitleBarLayout titleBar = findViewById(R.id.empty_title_bar);
-        titleBar.setTitle(R.string.label_packet_records);
-        titleBar.setOnLeftClickListener(v -> finish());
-        ((TextView) findViewById(R.id.empty_note_txt)).setText(R.string.packet_records_empty);
+    protected void initPage() {
+        mTitleBar.setTitle(R.string.label_packet_records);
+        mTitleBar.setOnLeftClickListener(v -> finish());
+        mText.setText(R.string.packet_records_empty);
     }
 }

@@ -25,8 +25,7 @@ public class AccountManager {
     public void onLogin(LoginResult result) {
         login = result;
         EasyHttp.getInstance().setAccessToken(result.getToken());
-        userInfo = result.getUserInfo() != null ? result.getUserInfo() : new UserInfo();
-        if (userInfo.txCode == null) userInfo.txCode = result.getTxCode();
+        userInfo = result.getUserInfo();
     }
 
     public boolean isLogin() {

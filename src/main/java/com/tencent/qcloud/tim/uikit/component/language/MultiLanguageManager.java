@@ -5,9 +5,9 @@ import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 
-import com.tencent.RxRetrofitHttp.EasyHttp;
 import com.tencent.RxRetrofitHttp.callback.SimpleCallBack;
 import com.tencent.qcloud.tim.uikit.component.network.BaseResult;
+import com.tencent.qcloud.tim.uikit.component.network.ServerCall;
 
 import java.util.Locale;
 
@@ -31,11 +31,7 @@ public class MultiLanguageManager {
      * Sends the language to the server; every answer the server gives goes to onSuccess as a BaseResult.
      */
     public static void changeServerLanguage(Locale locale, SimpleCallBack<BaseResult> callback) {
-        EasyHttp.post("/appuser/language")
-                .params("language", locale.toLanguageTag())
-                .accessToken(true)
-                .timeStamp(true)
-                .execute(callback);
+        ServerCall.base("/appuser/language", ServerCall.params("language", locale.toLanguageTag()), false, callback);
     }
 
     /**

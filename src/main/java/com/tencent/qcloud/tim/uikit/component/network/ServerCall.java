@@ -12,6 +12,17 @@ import com.tencent.RxRetrofitHttp.model.HttpParams;
  * isSuccess() and show msg), or to onError with failureCause() when strict.
  */
 public final class ServerCall {
+    /** For requests whose answer nobody reads. */
+    public static final SimpleCallBack<BaseResult> IGNORE = new SimpleCallBack<BaseResult>() {
+        @Override
+        public void onError(ApiException e) {
+        }
+
+        @Override
+        public void onSuccess(BaseResult result) {
+        }
+    };
+
     private ServerCall() {
     }
 

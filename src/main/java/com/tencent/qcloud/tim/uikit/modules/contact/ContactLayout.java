@@ -4,8 +4,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
-import androidx.annotation.Nullable;
-
 import com.tencent.qcloud.tim.uikit.R;
 import com.tencent.qcloud.tim.uikit.base.ITitleBarLayout;
 import com.tencent.qcloud.tim.uikit.component.TitleBarLayout;
@@ -18,11 +16,7 @@ public class ContactLayout extends LinearLayout {
     private final TitleBarLayout mTitleBar;
     private final ContactListView mContactListView;
 
-    public ContactLayout(Context context) {
-        this(context, null);
-    }
-
-    public ContactLayout(Context context, @Nullable AttributeSet attrs) {
+    public ContactLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
         inflate(context, R.layout.contact_layout, this);

@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,7 +27,6 @@ import java.util.List;
 public class ContactListView extends LinearLayout {
 
     public static class DataSource {
-        public static final int UNKNOWN = -1;
         public static final int FRIEND_LIST = 1;
         public static final int BLACK_LIST = 2;
         public static final int GROUP_LIST = 3;
@@ -46,11 +44,7 @@ public class ContactListView extends LinearLayout {
     /** Counts loads, so only the answer to the latest one is shown. */
     private int mLoadCount;
 
-    public ContactListView(Context context) {
-        this(context, null);
-    }
-
-    public ContactListView(Context context, @Nullable AttributeSet attrs) {
+    public ContactListView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
         inflate(context, R.layout.contact_list_view, this);

@@ -43,10 +43,6 @@ public class ContactTabAdapter extends RecyclerView.Adapter<ContactTabAdapter.Vi
         notifyItemChanged(0);
     }
 
-    public ApplyMessage getApplyMessage() {
-        return mApplyMessage;
-    }
-
     void setOnItemClickListener(ContactListView.OnItemClickListener listener) {
         mListener = listener;
     }

@@ -22,14 +22,6 @@ public class ApplyMessage implements Parcelable {
         this(in.readString(), in.readString(), in.readString());
     }
 
-    public String getUserId() {
-        return userId;
-    }
-
-    public String getWording() {
-        return wording;
-    }
-
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(applyId);

@@ -79,15 +79,7 @@ public class UserAPI {
     }
 
     public static void logout() {
-        ServerCall.base("/appuser/logout", new HttpParams(), false, new SimpleCallBack<BaseResult>() {
-            @Override
-            public void onError(ApiException e) {
-            }
-
-            @Override
-            public void onSuccess(BaseResult result) {
-            }
-        });
+        ServerCall.base("/appuser/logout", new HttpParams(), false, ServerCall.IGNORE);
     }
 
     /** Whether the user is a friend of the logged-in one ("shifouhaoyou" of the friend-info request). */

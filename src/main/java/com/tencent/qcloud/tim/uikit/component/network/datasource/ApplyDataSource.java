@@ -1,7 +1,6 @@
 package com.tencent.qcloud.tim.uikit.component.network.datasource;
 
 import com.tencent.RxRetrofitHttp.callback.SimpleCallBack;
-import com.tencent.RxRetrofitHttp.exception.ApiException;
 import com.tencent.qcloud.tim.uikit.bean.ApplyData;
 import com.tencent.qcloud.tim.uikit.component.network.BaseResult;
 import com.tencent.qcloud.tim.uikit.component.network.ResultsWrapper;
@@ -29,7 +28,7 @@ public class ApplyDataSource {
     }
 
     public void readFriendApply(String applyId) {
-        ServerCall.base("/apphaoyou/readapply", ServerCall.params("id", applyId), false, IGNORE);
+        ServerCall.base("/apphaoyou/readapply", ServerCall.params("id", applyId), false, ServerCall.IGNORE);
     }
 
     public void requestGroupApplyList(int page, String keyword, SimpleCallBack<ResultsWrapper<ApplyData>> callback) {
@@ -44,7 +43,7 @@ public class ApplyDataSource {
     }
 
     public void readGroupApply(String applyId) {
-        ServerCall.base("/appqun/readapply", ServerCall.params("id", applyId), false, IGNORE);
+        ServerCall.base("/appqun/readapply", ServerCall.params("id", applyId), false, ServerCall.IGNORE);
     }
 
     /** Sends a friend application with a message to the user (IM id). */
@@ -56,14 +55,4 @@ public class ApplyDataSource {
     public void applyGroup(String groupId, String message, SimpleCallBack<BaseResult> callback) {
         ServerCall.base("/appqun/apply", ServerCall.params("qunid", groupId, "message", message), false, callback);
     }
-
-    private static final SimpleCallBack<BaseResult> IGNORE = new SimpleCallBack<BaseResult>() {
-        @Override
-        public void onError(ApiException e) {
-        }
-
-        @Override
-        public void onSuccess(BaseResult result) {
-        }
-    };
 }

@@ -27,6 +27,7 @@ public class QueryMemberBean {
     public QueryMemberBean(String groupId, String keyword, int pageNo) {
         this.groupId = groupId;
         this.keyword = keyword;
+        this.role = role;
         this.pageNo = pageNo;
     }
 

@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class QueryListAdapter extends RecyclerView.Adapter<QueryListAdapter.ViewHolder> {
     private final Context mContext;
-    private final List<ContactItemBean> mData;
+    List<ContactItemBean> mData;
     private final int mType;
     private OnSelectQueryChangedListener mOnSelectQueryChangedListener;
     private QueryClickListener mQueryClickListener;
