@@ -271,7 +271,6 @@ final class Routes {
             if (r.p.containsKey("nickname")) u.nickname = r.s("nickname");
             if (r.p.containsKey("avatarUrl")) u.avatarUrl = r.s("avatarUrl");
             if (r.p.containsKey("money")) u.money = Double.parseDouble(r.s("money"));
-            if (r.p.containsKey("cardCount")) u.cardCount = r.i("cardCount", 0);
             return null;
         });
         s.route("/test/help", r -> {
@@ -328,7 +327,7 @@ final class Routes {
     private static Map<String, Object> userInfo(User u) {
         return map("txCode", u.id, "userCode", u.userCode, "nickname", u.nickname, "avatarUrl", u.avatarUrl,
                 "qrCode", "user:" + u.id, "receiptQRCode", "pay:" + u.id, "userPhone", u.phone, "region", u.region,
-                "money", u.money, "cardCount", u.cardCount);
+                "money", u.money);
     }
 
     private static Map<String, Object> device(Device d) {

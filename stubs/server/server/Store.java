@@ -34,7 +34,6 @@ public class Store {
         public String userSig;     // issued at each login; the IM login must present it
         public String language = "zh";
         public double money;
-        public int cardCount;
         public final Map<String, Device> devices = new LinkedHashMap<>(); // by device id, in login order
         public String lastDevice;                                 // device of the last login (keeps its userSig on re-login)
     }
