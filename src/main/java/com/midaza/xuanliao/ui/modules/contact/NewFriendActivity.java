@@ -161,6 +161,7 @@ public class NewFriendActivity extends BaseActivity implements ApplyRequestAdapt
             @Override
             public void onSuccess(BaseResult t) {
                 hideLoading();
+                applyData.setState(2);
                 textView.setText(getString(R.string.accepted));
                 textView.setBackgroundResource(R.color.white);
                 // Disabled after the server confirms, so the same request cannot be accepted twice

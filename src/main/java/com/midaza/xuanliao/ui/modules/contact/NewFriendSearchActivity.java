@@ -151,6 +151,7 @@ public class NewFriendSearchActivity extends BaseActivity implements ApplyReques
             @Override
             public void onSuccess(BaseResult result) {
                 hideLoading();
+                data.setState(2);
                 textView.setText(getString(R.string.accepted));
                 textView.setBackgroundResource(R.color.white);
                 textView.setEnabled(false);
@@ -189,7 +190,6 @@ public class NewFriendSearchActivity extends BaseActivity implements ApplyReques
         // For example, next = 3 makes the following load request page 3, and next = -1 resets page
         // to 1.
         page = dataList.next != -1 ? dataList.next : 1;
-        updateLayout();
         // The adapter is created once and holds applyList itself, so later additions only need
         // notifyDataSetChanged.
         if (adapter == null) {
@@ -199,7 +199,7 @@ public class NewFriendSearchActivity extends BaseActivity implements ApplyReques
         } else {
             adapter.notifyDataSetChanged();
         }
-
+        updateLayout();
     }
 
     //当没有新好友申请时，显示没有新好友申请

@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -256,6 +257,31 @@ public class AccountTest {
         TestEnv.waitFor(main::isFinishing);
         assertEquals("您的帐号已在其它终端登录", ShadowToast.getTextOfLatestToast());
         assertEquals("", AccountManager.instance().getTXCode());
+        assertEquals(LoginActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication())
+                .getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void sessionEndedByAnotherDeviceReturnsToLogin() {
+        String phone = TestEnv.newPhone();
+        TestEnv.register(phone, "pw");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.mReadBox.setChecked(true);
+        type(login, R.id.frag_login_phone_edit, phone);
+        type(login, R.id.frag_login_password_edit, "pw");
+        click(login, R.id.frag_login_commit_btn);
+        waitStarted(login, MainActivity.class);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
+                started(login, MainActivity.class)).setup();
+
+        String token = TestEnv.token(phone); // a session of another device, which logs out the others
+        TestEnv.ok(TestEnv.call("/appconfig/logoutothersms", token, "phone", phone));
+        TestEnv.ok(TestEnv.call("/appconfig/logoutother", token, "code", TestEnv.smsCode(phone), "deviceId", "another-phone"));
+
+        click(main.get(), R.id.main_tab_mine);
+        waitToast(main.get().getString(R.string.msg_network_error));
+        main.pause().resume();
+        assertTrue(main.get().isFinishing());
         assertEquals(LoginActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication())
                 .getNextStartedActivity().getComponent().getClassName());
     }

@@ -63,6 +63,8 @@ public class ApplicationsTest extends ContactsTestBase {
         TextView status = row(a.mNewFriendLv, 0).findViewById(R.id.apply_item_status);
         status.performClick();
         waitFor(() -> "已同意".contentEquals(status.getText()) && !status.isEnabled());
+        View redrawn = a.mNewFriendLv.getAdapter().getView(0, null, a.mNewFriendLv); // the row drawn again
+        assertEquals("已同意", ((TextView) redrawn.findViewById(R.id.apply_item_status)).getText().toString());
         assertEquals("1", friendInfo(me, from[10]).getAsJsonObject("data").get("shifouhaoyou").getAsString());
 
         row(a.mNewFriendLv, 1).performClick();
@@ -77,6 +79,8 @@ public class ApplicationsTest extends ContactsTestBase {
         Intent found = next(a, NewFriendSearchActivity.class);
         NewFriendSearchActivity s = Robolectric.buildActivity(NewFriendSearchActivity.class, found).setup().get();
         waitFor(() -> count(s.mNewFriendLv) == 1);
+        assertEquals(View.VISIBLE, s.mNewFriendLv.getVisibility());
+        assertEquals(View.GONE, s.mEmptyLayout.getVisibility());
         assertEquals("Ann3", ((TextView) row(s.mNewFriendLv, 0).findViewById(R.id.apply_item_name)).getText().toString());
     }
 

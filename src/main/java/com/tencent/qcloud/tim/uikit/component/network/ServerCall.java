@@ -5,6 +5,8 @@ import com.tencent.RxRetrofitHttp.callback.CallBack;
 import com.tencent.RxRetrofitHttp.callback.SimpleCallBack;
 import com.tencent.RxRetrofitHttp.exception.ApiException;
 import com.tencent.RxRetrofitHttp.model.HttpParams;
+import com.tencent.qcloud.tim.uikit.base.TXBaseActivity;
+import com.tencent.qcloud.tim.uikit.component.account.AccountManager;
 
 /**
  * The server requests of the API classes: a POST with the token and a timestamp, the answer parsed into the
@@ -79,6 +81,8 @@ public final class ServerCall {
 
                     @Override
                     public void onSuccess(String s) {
+                        // 401: the session ended (logged out from another device); the next screen to resume logs out
+                        if (new BaseResult(s).code == 401 && AccountManager.instance().isLogin()) TXBaseActivity.sNeedLogin.set(true);
                         body.onBody(s);
                     }
                 });
