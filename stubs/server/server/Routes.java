@@ -1,5 +1,6 @@
 // Stands in for the app server's HTTP endpoints (accounts, config, devices, friends, applications, groups,
-// system messages); /work/API.md documents each one. The IM endpoints are in ImRoutes.
+// system messages), each answering the form parameters the app's API classes send; the IM endpoints are in ImRoutes,
+// the QR code and avatar pictures in StubServer.
 package server;
 
 import server.StubServer.Fail;
@@ -34,7 +35,7 @@ final class Routes {
             String password = r.need("password", "Please enter the password");
             checkCode(r, phone);
             if (r.store.userByPhone(phone) != null) throw new Fail(1004, "This phone number is already registered");
-            r.store.addUser(phone, password, r.s("region"));
+            r.store.addUser(phone, password, r.s("region")).avatarUrl = r.base + "img/avatar.png";
             return new Ok("Registration succeeded", null);
         });
         s.route("/appuser/login", r -> {
@@ -72,7 +73,7 @@ final class Routes {
             u.password = newPassword;
             return new Ok("Password changed", null);
         });
-        s.route("/appuser/info", r -> map("user", userInfo(r.me())));
+        s.route("/appuser/info", r -> map("user", userInfo(r, r.me())));
         s.route("/appuser/logout", r -> {
             User u = r.me();
             r.store.tokens.remove(r.token);
@@ -321,12 +322,12 @@ final class Routes {
         r.store.tokens.put(d.token, u.id);
         r.store.notifyAll();
         return new Ok("Login succeeded", map("user",
-                map("token", d.token, "txCode", u.id, "userSig", u.userSig, "userInfo", userInfo(u))));
+                map("token", d.token, "txCode", u.id, "userSig", u.userSig, "userInfo", userInfo(r, u))));
     }
 
-    private static Map<String, Object> userInfo(User u) {
+    private static Map<String, Object> userInfo(Req r, User u) {
         return map("txCode", u.id, "userCode", u.userCode, "nickname", u.nickname, "avatarUrl", u.avatarUrl,
-                "qrCode", "user:" + u.id, "receiptQRCode", "pay:" + u.id, "userPhone", u.phone, "region", u.region,
+                "qrCode", r.base + "img/qr.png?text=user:" + u.id, "receiptQRCode", r.base + "img/qr.png?text=pay:" + u.id, "userPhone", u.phone, "region", u.region,
                 "money", u.money);
     }
 

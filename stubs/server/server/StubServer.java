@@ -2,10 +2,17 @@
 package server;
 
 import com.google.gson.Gson;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.client.j2se.MatrixToImageWriter;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Graphics;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -17,6 +24,8 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.Executors;
+
+import javax.imageio.ImageIO;
 
 /**
  * Requests: POST (or GET) with form parameters (application/x-www-form-urlencoded body or query string);
@@ -30,11 +39,14 @@ public class StubServer {
         public final Map<String, String> p;
         public final String token;
         public final Store store;
+        /** This server's address as the client reached it, e.g. "http://localhost:8080/". */
+        public final String base;
 
-        Req(Map<String, String> p, String token, Store store) {
+        Req(Map<String, String> p, String token, Store store, String base) {
             this.p = p;
             this.token = token;
             this.store = store;
+            this.base = base;
         }
 
         /** The parameter, "" when absent. */
@@ -146,6 +158,10 @@ public class StubServer {
             for (int n; (n = in.read(buf)) > 0; ) b.write(buf, 0, n);
             parse(b.toString("UTF-8"), p);
         }
+        if (path.startsWith("/img/")) {
+            send(ex, "image/png", png(path, p.get("text")));
+            return;
+        }
         JsonObject out = new JsonObject();
         Handler h = routes.get(path);
         if (h == null) {
@@ -155,7 +171,8 @@ public class StubServer {
             try {
                 Object data;
                 synchronized (store) {
-                    data = h.handle(new Req(p, ex.getRequestHeaders().getFirst("token"), store));
+                    data = h.handle(new Req(p, ex.getRequestHeaders().getFirst("token"), store,
+                            "http://" + ex.getRequestHeaders().getFirst("Host") + "/"));
                 }
                 out.addProperty("code", 200);
                 out.addProperty("msg", data instanceof Ok ? ((Ok) data).msg : "success");
@@ -169,12 +186,35 @@ public class StubServer {
                 out.addProperty("msg", "Server error: " + e);
             }
         }
-        byte[] body = out.toString().getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        send(ex, "application/json; charset=utf-8", out.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange ex, String type, byte[] body) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(200, body.length);
         try (OutputStream o = ex.getResponseBody()) {
             o.write(body);
         }
+    }
+
+    /** The pictures the user info points at: /img/qr.png?text=... is a QR code of the text; any other the default avatar. */
+    private static byte[] png(String path, String text) throws IOException {
+        BufferedImage img;
+        if (path.equals("/img/qr.png")) {
+            try {
+                img = MatrixToImageWriter.toBufferedImage(new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300));
+            } catch (WriterException e) {
+                throw new IOException(e);
+            }
+        } else {
+            img = new BufferedImage(96, 96, BufferedImage.TYPE_INT_RGB);
+            Graphics g = img.getGraphics();
+            g.setColor(new Color(0x5B8DEF));
+            g.fillRect(0, 0, 96, 96);
+        }
+        ByteArrayOutputStream b = new ByteArrayOutputStream();
+        ImageIO.write(img, "png", b);
+        return b.toByteArray();
     }
 
     /** A success answer with its own message. */
