@@ -327,8 +327,8 @@ final class Routes {
 
     private static Map<String, Object> userInfo(Req r, User u) {
         return map("txCode", u.id, "userCode", u.userCode, "nickname", u.nickname, "avatarUrl", u.avatarUrl,
-                "qrCode", r.base + "img/qr.png?text=user:" + u.id, "receiptQRCode", r.base + "img/qr.png?text=pay:" + u.id, "userPhone", u.phone, "region", u.region,
-                "money", u.money);
+                "qrCode", r.base + "img/qr.png?text=user:" + u.id, "receiptQRCode", r.base + "img/qr.png?text=pay:" + u.id,
+                "userPhone", u.phone, "region", u.region, "money", u.money);
     }
 
     private static Map<String, Object> device(Device d) {

@@ -37,21 +37,17 @@ public final class ServerCall {
     }
 
     public static void base(String path, HttpParams params, boolean strict, CallBack<BaseResult> cb) {
-        post(path, params, cb, s -> {
-            BaseResult r = new BaseResult(s);
-            deliver(r.isSuccess() || !strict, r, r.failureCause(), cb);
-        });
+        post(path, params, cb, (s, r) -> deliver(r.isSuccess() || !strict, r, r.failureCause(), cb));
     }
 
     public static <T> void wrap(String path, HttpParams params, ResultWrapper<T> wrapper, CallBack<ResultWrapper<T>> cb) {
-        post(path, params, cb, s -> cb.onSuccess(wrapper.obtain(s)));
+        post(path, params, cb, (s, r) -> cb.onSuccess(wrapper.obtain(s)));
     }
 
     /** Pages: a refused request is a failure (onError), since the list screens only tell success from failure. */
     public static <T> void page(String path, HttpParams params, ResultsWrapper<T> wrapper, CallBack<ResultsWrapper<T>> cb) {
-        post(path, params, cb, s -> {
+        post(path, params, cb, (s, r) -> {
             wrapper.obtain(s);
-            BaseResult r = new BaseResult(s);
             deliver(wrapper.isSuccess(), wrapper, r.failureCause(), cb);
         });
     }
@@ -65,7 +61,8 @@ public final class ServerCall {
     }
 
     interface Body {
-        void onBody(String s);
+        /** The answer as text and as parsed once in post. */
+        void onBody(String s, BaseResult r);
     }
 
     private static void post(String path, HttpParams params, CallBack<?> cb, Body body) {
@@ -82,8 +79,9 @@ public final class ServerCall {
                     @Override
                     public void onSuccess(String s) {
                         // 401: the session ended (logged out from another device); the next screen to resume logs out
-                        if (new BaseResult(s).code == 401 && AccountManager.instance().isLogin()) TXBaseActivity.sNeedLogin.set(true);
-                        body.onBody(s);
+                        BaseResult r = new BaseResult(s);
+                        if (r.code == 401 && AccountManager.instance().isLogin()) TXBaseActivity.sNeedLogin.set(true);
+                        body.onBody(s, r);
                     }
                 });
     }
