@@ -18,6 +18,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import com.google.gson.Gson;
+import com.tencent.RxRetrofitHttp.EasyHttp;
 import com.tencent.qcloud.tim.uikit.TUIKit;
 import com.tencent.qcloud.tim.uikit.base.IUIKitCallBack;
 import com.tencent.qcloud.tim.uikit.component.account.AccountManager;
@@ -64,6 +65,17 @@ public final class TestEnv {
                 throw new RuntimeException(e);
             }
         }
+    }
+
+    /** Runs the main looper for half a second, for an answer that changes nothing a test can wait for. */
+    public static void settle() {
+        long end = System.currentTimeMillis() + 500;
+        waitFor(() -> System.currentTimeMillis() > end);
+    }
+
+    /** Points the app at a port where nothing listens (true), or back at the server (false). */
+    public static void offline(boolean off) {
+        EasyHttp.getInstance().setBaseUrl(off ? "http://localhost:1/" : "http://localhost:" + server().getPort() + "/");
     }
 
     /** POSTs form parameters (key, value, ...) to the server, with the token when given, and returns the JSON answer. */

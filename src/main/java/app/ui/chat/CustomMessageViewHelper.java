@@ -1,5 +1,6 @@
 package app.ui.chat;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -46,7 +47,11 @@ public class CustomMessageViewHelper {
             final Intent intent = StringBuilderHelper.newIntent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse(data.link));
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            parentLayout.getContext().startActivity(intent);
+            try {
+                parentLayout.getContext().startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                ToastUtil.toastShortMessage("不支持的自定义消息");
+            }
         });
     }
 

@@ -18,6 +18,7 @@ public class AMapLocationClient {
 
     private final Context context;
     private AMapLocationListener listener;
+    private boolean started;
 
     public AMapLocationClient(Context context) {
         this.context = context;
@@ -32,14 +33,26 @@ public class AMapLocationClient {
         this.listener = listener;
     }
 
-    /** Reports one result to the listener on the main thread. */
+    /** Drops the listener if it is the one set. */
+    public void unRegisterLocationListener(AMapLocationListener l) {
+        if (listener == l) {
+            listener = null;
+        }
+    }
+
+    /** Reports one result to the listener on the main thread, unless stopped before. */
     public void startLocation() {
         AMapLocation result = locate();
+        started = true;
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (listener != null) {
+            if (started && listener != null) {
                 listener.onLocationChanged(result);
             }
         });
+    }
+
+    public void stopLocation() {
+        started = false;
     }
 
     private AMapLocation locate() {

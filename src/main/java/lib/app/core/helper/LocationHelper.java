@@ -34,4 +34,12 @@ public class LocationHelper {
     public void start() {
         client.startLocation();
     }
+
+    /**
+     * Stops the updates and drops the caller's listener, so the client no longer holds it.
+     */
+    public void stop(AMapLocationListener listener) {
+        client.stopLocation();
+        client.unRegisterLocationListener(listener);
+    }
 }

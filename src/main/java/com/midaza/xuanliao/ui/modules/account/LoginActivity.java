@@ -328,6 +328,7 @@ public class LoginActivity extends BaseActivity {
             popupWindow.dismiss();
             popupWindow = null;
         }
+        LocationHelper.getInstance().stop(locationListener);
         super.onDestroy();
     }
 

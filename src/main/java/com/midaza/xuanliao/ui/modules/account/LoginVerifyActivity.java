@@ -157,6 +157,12 @@ public class LoginVerifyActivity extends BaseActivity {
     }
 
     @Override
+    public void onDestroy() {
+        LocationHelper.getInstance().stop(locationListener);
+        super.onDestroy();
+    }
+
+    @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable
             Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -339,8 +345,10 @@ public class LoginVerifyActivity extends BaseActivity {
                 ToastUtil.toastLongMessage(result.msg);
                 // The countdown starts only after the server accepts the request, so a failed
                 // request leaves the button usable.
-                CountdownHelper.startCountdown(vcodeBtn);
-                regionCode = region;
+                if (result.isSuccess()) {
+                    CountdownHelper.startCountdown(vcodeBtn);
+                    regionCode = region;
+                }
             }
         });
     }

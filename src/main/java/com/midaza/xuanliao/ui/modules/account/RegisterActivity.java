@@ -154,7 +154,9 @@ public class RegisterActivity extends BaseActivity {
                 ToastUtil.toastLongMessage(result.msg);
                 // The countdown starts only when the request succeeds, so a failed request leaves
                 // the button usable.
-                CountdownHelper.startCountdown(tvGetCode);
+                if (result.isSuccess()) {
+                    CountdownHelper.startCountdown(tvGetCode);
+                }
             }
         });
     }

@@ -132,7 +132,9 @@ public class RegisterFragment extends BaseFragment {
                 ToastUtil.toastLongMessage(res.msg);
                 // The countdown starts only after the server accepts the request. An error leaves
                 // it unstarted.
-                CountdownHelper.startCountdown(everifyBtn);
+                if (res.isSuccess()) {
+                    CountdownHelper.startCountdown(everifyBtn);
+                }
                 // remember the region code the SMS was sent for, used on submit
                 RegisterFragment.this.regionCode = regionCode;
             }

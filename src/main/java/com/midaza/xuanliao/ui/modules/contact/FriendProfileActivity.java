@@ -51,13 +51,14 @@ public class FriendProfileActivity extends BaseActivity {
 
     /**
      * The caller shows the loading view first. Both outcomes hide it, but only success closes the
-     * screen.
+     * screen; a failure is told with a toast.
      */
     private void dealFriendApply(String applyId, boolean agree) {
         applyDataSource.dealFriendApply(applyId, agree, new SimpleCallBack<BaseResult>() {
             @Override
             public void onError(ApiException e) {
                 hideLoading();
+                ToastUtil.toastLongMessage(R.string.action_failed);
             }
 
             @Override
@@ -73,6 +74,7 @@ public class FriendProfileActivity extends BaseActivity {
             @Override
             public void onError(ApiException e) {
                 hideLoading();
+                ToastUtil.toastLongMessage(R.string.action_failed);
             }
 
             @Override
@@ -147,10 +149,10 @@ public class FriendProfileActivity extends BaseActivity {
         mProfileLayout.setOnActionsListener(new FriendProfileLayout.OnActionsListener() {
             @Override
             public void onSendButtonClick(ContactItemBean contact) {
-                // The apply screen receives getLocalId as the id and getId in the nickname slot.
-                // The type is "2" for groups and "1" otherwise.
+                // The apply screen receives getLocalId as the id and the nickname to show. The type
+                // is "2" for groups and "1" otherwise.
                 String id = contact.getLocalId();
-                String nickname = contact.getId();
+                String nickname = contact.getNickname();
                 String type = contact.isGroup() ? "2" : "1";
 
                 FriendSendApplyActivity.start(FriendProfileActivity.this, id, type, nickname);

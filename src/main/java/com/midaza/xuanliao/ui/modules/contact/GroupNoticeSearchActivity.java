@@ -93,8 +93,8 @@ public class GroupNoticeSearchActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        // Every resume loads the current page. After the last page, page is back at 1, so the list
-        // is rebuilt instead of extended.
+        // Every resume reloads from the first page, so the list is rebuilt instead of extended.
+        page = 1;
         loadApplyList();
     }
 
@@ -104,6 +104,7 @@ public class GroupNoticeSearchActivity extends BaseActivity {
         if (page == 1) {
             showLoading();
             applyDataList.clear();
+            adapter.notifyDataSetChanged();
         }
         dataSource.requestGroupApplyList(page, keyWords, new SimpleCallBack<ResultsWrapper<ApplyData>>() {
             @Override
@@ -218,6 +219,7 @@ public class GroupNoticeSearchActivity extends BaseActivity {
                         @Override
                         public void onError(ApiException e) {
                             hideLoading();
+                            ToastUtil.toastLongMessage(R.string.action_failed);
                         }
 
                         @Override

@@ -96,9 +96,9 @@ public class GroupNotificationActivity extends BaseActivity implements GroupNoti
             @Override
             public void onError(ApiException e) {
                 hideLoading();
-                // On failure the list is hidden and the load-more spinner is finished. The empty
-                // layout and page keep their current values.
-                mNewFriendLv.setVisibility(View.GONE);
+                // On failure the list is hidden only when it holds no rows, and the load-more
+                // spinner is finished. The empty layout and page keep their current values.
+                mNewFriendLv.setVisibility(applyList.isEmpty() ? View.GONE : View.VISIBLE);
                 mRefreshLayout.G(false);
             }
 
@@ -133,6 +133,7 @@ public class GroupNotificationActivity extends BaseActivity implements GroupNoti
             @Override
             public void onError(ApiException e) {
                 hideLoading();
+                ToastUtil.toastLongMessage(R.string.action_failed);
             }
 
             @Override
@@ -202,9 +203,9 @@ public class GroupNotificationActivity extends BaseActivity implements GroupNoti
         }
         page = data.next == -1 ? 1 : data.next;
 
-        // The empty layout appears only when this response had no rows and page is back at 1. A
-        // non-empty last page still shows the list.
-        if (page == 1 && (applyDataList == null || applyDataList.isEmpty())) {
+        // The empty layout appears only when page is back at 1 and no rows are held. Rows from
+        // earlier pages still show the list.
+        if (page == 1 && applyList.isEmpty()) {
             mNewFriendLv.setVisibility(View.GONE);
             mEmptyLayout.setVisibility(View.VISIBLE);
         } else {

@@ -156,6 +156,7 @@ public class NewFriendActivity extends BaseActivity implements ApplyRequestAdapt
             @Override
             public void onError(ApiException e) {
                 hideLoading();
+                ToastUtil.toastLongMessage(R.string.action_failed);
             }
 
             @Override
@@ -225,9 +226,9 @@ public class NewFriendActivity extends BaseActivity implements ApplyRequestAdapt
         }
         page = data.next == -1 ? 1 : data.next;
 
-        // The empty layout is shown only when this response is empty and page is back at 1.
-        // Otherwise the list is shown.
-        if (page == 1 && (datas == null || datas.isEmpty())) {
+        // The empty layout is shown only when page is back at 1 and no rows are held. Otherwise
+        // the list is shown.
+        if (page == 1 && applyList.isEmpty()) {
             mNewFriendLv.setVisibility(View.GONE);
             mEmptyLayout.setVisibility(View.VISIBLE);
         } else {

@@ -102,8 +102,9 @@ public class NewFriendSearchActivity extends BaseActivity implements ApplyReques
     @Override
     public void onResume() {
         super.onResume();
-        // Runs on every resume, including on return from ProfileActivity, using whatever page
-        // value is current.
+        // Runs on every resume, including on return from ProfileActivity, and reloads from the
+        // first page.
+        page = 1;
         loadApplyList();
     }
 
@@ -113,6 +114,9 @@ public class NewFriendSearchActivity extends BaseActivity implements ApplyReques
         if (page == 1) {
             showLoading();
             applyList.clear();
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
         }
         dataSource.searchFriendApplyList(searchKeyWords,page, new SimpleCallBack<ResultsWrapper<ApplyData>>() {
             @Override
@@ -146,6 +150,7 @@ public class NewFriendSearchActivity extends BaseActivity implements ApplyReques
             @Override
             public void onError(ApiException e) {
                 hideLoading();
+                ToastUtil.toastLongMessage(R.string.action_failed);
             }
 
             @Override

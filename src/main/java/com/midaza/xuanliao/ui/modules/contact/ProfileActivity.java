@@ -143,6 +143,7 @@ public class ProfileActivity extends BaseActivity implements OnActionsListener {
                 // A rejected or empty response shows the server's message and does not continue to
                 // the profile load.
                 if (!data.isSuccess() || data.data == null) {
+                    hideLoading();
                     ToastUtil.toastShortMessage(data.msg);
                     return;
                 }
@@ -261,7 +262,7 @@ public class ProfileActivity extends BaseActivity implements OnActionsListener {
     @Override
     public void onSendButtonClick(ContactItemBean contactInfoItem) {
         String userId = contactInfoItem.getLocalId();
-        String nickName = contactInfoItem.getId();
+        String nickName = contactInfoItem.getNickname();
         // "2" marks a group target and "1" a user.
         String userType = contactInfoItem.isGroup() ? "2" : "1";
         FriendSendApplyActivity.start(this, userId, userType, nickName);
@@ -326,6 +327,7 @@ public class ProfileActivity extends BaseActivity implements OnActionsListener {
             @Override
             public void onError(ApiException e) {
                 hideLoading();
+                ToastUtil.toastLongMessage(R.string.action_failed);
             }
 
             @Override
@@ -341,6 +343,7 @@ public class ProfileActivity extends BaseActivity implements OnActionsListener {
             @Override
             public void onError(ApiException e) {
                 hideLoading();
+                ToastUtil.toastLongMessage(R.string.action_failed);
             }
 
             @Override

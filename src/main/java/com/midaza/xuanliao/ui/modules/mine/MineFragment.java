@@ -231,7 +231,8 @@ public class MineFragment extends BaseFragment {
         ConfigAPI.getServerAccount(new SimpleCallBack<BaseResult>() {
             @Override
             public void onError(ApiException e) {
-
+                hideLoading();
+                ToastUtil.toastShortMessage(R.string.msg_network_error);
             }
 
             @Override

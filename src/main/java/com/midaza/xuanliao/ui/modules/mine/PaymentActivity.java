@@ -19,8 +19,8 @@ import com.midaza.xuanliao.ui.modules.mine.wallet.RedPacketRecordsActivity;
 import com.midaza.xuanliao.ui.modules.mine.wallet.WalletRechargeActivity;
 
 /**
- * Payment screen that shows the wallet balance and opens the wallet, card, recharge and red-packet
- * record screens.
+ * Payment screen that shows the wallet balance and opens the wallet, card, recharge, withdrawal
+ * and red-packet record screens.
  */
 public class PaymentActivity extends BaseActivity {
     @BindView(R.id.payment_titlebar)
@@ -71,6 +71,9 @@ public class PaymentActivity extends BaseActivity {
                 return;
             case R.id.payment_tv_wallet /* 2131297400 */:
                 MyWalletActivity.start(this);
+                return;
+            case R.id.payment_tv_withdrawl:
+                WalletRechargeActivity.startWithdraw(this);
                 return;
             default:
                 return;

@@ -106,6 +106,7 @@ public class QrCodeActivity extends BaseActivity {
             @Override
             public void onError(ApiException e) {
                 hideLoading();
+                ToastUtil.toastShortMessage(R.string.msg_network_error);
             }
 
             @Override

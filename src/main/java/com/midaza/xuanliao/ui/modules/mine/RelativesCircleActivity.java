@@ -26,9 +26,10 @@ public class RelativesCircleActivity extends BaseActivity {
     @Override
     public void initView() {
         DiscoveryFragment fragment = DiscoveryFragment.b0("", false);
-        // The fragment is added once into fl_container. commitAllowingStateLoss lets the commit go
-        // through even after state is saved, but such a change can be lost on restore.
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_container, fragment).commitAllowingStateLoss();
+        // The fragment replaces whatever fl_container holds, such as the one restored after a
+        // recreation. commitAllowingStateLoss lets the commit go through even after state is
+        // saved, but such a change can be lost on restore.
+        getSupportFragmentManager().beginTransaction().replace(R.id.fl_container, fragment).commitAllowingStateLoss();
     }
 
     @Override

@@ -54,9 +54,13 @@ public class ToggleAdapter extends RecyclerView.Adapter<ToggleAdapter.ViewHolder
         FeedbackInfo item = items.get(position);
         if (item.getBangzhu() != null && !item.getBangzhu().isEmpty()) {
             holder.titleView.setText(item.getBangzhu());
+        } else {
+            holder.titleView.setText("");
         }
         if (item.getFankui() != null && !item.getFankui().isEmpty()) {
             holder.detailView.setText(item.getFankui());
+        } else {
+            holder.detailView.setText("");
         }
         if (position == selectedPosition) {
             holder.iconView.setImageResource(R.drawable.image_down);

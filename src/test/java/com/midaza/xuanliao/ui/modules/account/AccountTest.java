@@ -235,6 +235,8 @@ public class AccountTest {
         assertNotNull(TestEnv.server().store.userByPhone(phone));
 
         LoginOldActivity old = Robolectric.buildActivity(LoginOldActivity.class).setup().get();
+        click(old, R.id.tv_forgot_password);
+        started(old, PersonForgetPasswordActivity.class);
         type(old, R.id.et_phone, phone);
         type(old, R.id.et_password, "pw");
         click(old, R.id.login_btn);

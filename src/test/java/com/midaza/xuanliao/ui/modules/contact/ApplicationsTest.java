@@ -24,7 +24,10 @@ import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import testsupport.TestEnv;
 
 /** Issue 4, jobs 2-4: new friends, group notices, my groups. */
 public class ApplicationsTest extends ContactsTestBase {
@@ -77,11 +80,15 @@ public class ApplicationsTest extends ContactsTestBase {
         assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
         search(a.edit_search, "Ann3");
         Intent found = next(a, NewFriendSearchActivity.class);
-        NewFriendSearchActivity s = Robolectric.buildActivity(NewFriendSearchActivity.class, found).setup().get();
+        ActivityController<NewFriendSearchActivity> sc = Robolectric.buildActivity(NewFriendSearchActivity.class, found).setup();
+        NewFriendSearchActivity s = sc.get();
         waitFor(() -> count(s.mNewFriendLv) == 1);
         assertEquals(View.VISIBLE, s.mNewFriendLv.getVisibility());
         assertEquals(View.GONE, s.mEmptyLayout.getVisibility());
         assertEquals("Ann3", ((TextView) row(s.mNewFriendLv, 0).findViewById(R.id.apply_item_name)).getText().toString());
+        sc.pause().resume(); // the reload empties the list: until the answer, no stale row is shown
+        assertEquals(0, rows(s.mNewFriendLv));
+        waitFor(() -> count(s.mNewFriendLv) == 1);
     }
 
     @Test
@@ -108,10 +115,38 @@ public class ApplicationsTest extends ContactsTestBase {
         search(a.edit_search, "");
         assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
         search(a.edit_search, "Ann");
-        GroupNoticeSearchActivity s = Robolectric.buildActivity(GroupNoticeSearchActivity.class,
-                next(a, GroupNoticeSearchActivity.class)).setup().get();
+        ActivityController<GroupNoticeSearchActivity> sc = Robolectric.buildActivity(GroupNoticeSearchActivity.class,
+                next(a, GroupNoticeSearchActivity.class)).setup();
+        GroupNoticeSearchActivity s = sc.get();
         waitFor(() -> count(s.mNewFriendLv) == 1);
         assertEquals("Ann", ((TextView) row(s.mNewFriendLv, 0).findViewById(R.id.apply_item_name)).getText().toString());
+        sc.pause().resume();
+        assertEquals(0, rows(s.mNewFriendLv));
+        waitFor(() -> count(s.mNewFriendLv) == 1);
+    }
+
+    @Test
+    public void groupNoticesKeepTheirRowsWhenALaterPageFailsOrComesBackEmpty() {
+        String me = me("Owner"), ann = user("Ann");
+        String club = ok(call("/appqun/create", token(me), "name", "Club", "members", ""));
+        String other = ok(call("/appqun/create", token(me), "name", "Other", "members", "tx" + ann));
+        ok(call("/appqun/apply", token(user("Bob")), "qunid", other, "message", "in")); // the oldest: on page 2
+        for (int i = 0; i < 10; i++) {
+            ok(call("/appqun/apply", token(user("M" + i)), "qunid", club, "message", "in"));
+        }
+        GroupNotificationActivity a = start(GroupNotificationActivity.class, null, 0);
+        waitFor(() -> count(a.mNewFriendLv) == 10);
+        TestEnv.offline(true);
+        scrollToEnd(a.mNewFriendLv);
+        TestEnv.settle();
+        assertEquals(View.VISIBLE, a.mNewFriendLv.getVisibility());
+        TestEnv.offline(false);
+        ok(call("/appqun/transfer", token(me), "qunid", other, "userid", "tx" + ann)); // page 2 is now empty
+        scrollToEnd(a.mNewFriendLv);
+        TestEnv.settle();
+        assertEquals(View.VISIBLE, a.mNewFriendLv.getVisibility());
+        assertEquals(View.GONE, a.mEmptyLayout.getVisibility());
+        assertEquals(10, count(a.mNewFriendLv));
     }
 
     @Test
@@ -127,7 +162,9 @@ public class ApplicationsTest extends ContactsTestBase {
         assertEquals(2, chat.getType());
 
         a.root_search.performClick();
-        assertEquals(5, next(a, com.midaza.xuanliao.ui.modules.chat.MessageSearchActivity.class).getIntExtra("extra_from", 0));
+        Intent search = next(a, com.midaza.xuanliao.ui.modules.chat.MessageSearchActivity.class);
+        assertEquals(5, search.getIntExtra("extra_from", 0));
+        assertEquals(0, search.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK); // Back returns to this screen
         EventBus.getDefault().postSticky(new MessageEvent<>(1281, true));
         assertEquals(View.GONE, a.root_search.getVisibility());
         EventBus.getDefault().postSticky(new MessageEvent<>(1281, false));

@@ -9,6 +9,7 @@ import static testsupport.TestEnv.ok;
 import static testsupport.TestEnv.token;
 import static testsupport.TestEnv.waitFor;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -71,7 +72,7 @@ public class ContactsTabTest extends ContactsTestBase {
         layout.getTitleBar().getRightTitle().performClick();
         menu.getContentView().findViewById(R.id.menu_search).performClick();
         assertFalse(menu.isShowing());
-        next(main, ContactSearchActivity.class);
+        assertEquals(0, next(main, ContactSearchActivity.class).getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
         TUIKit.unInit(); // the next user to log in must not see the application
         assertNull(EventBus.getDefault().getStickyEvent(MessageEvent.class));

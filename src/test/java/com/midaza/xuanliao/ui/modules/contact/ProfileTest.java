@@ -1,6 +1,7 @@
 package com.midaza.xuanliao.ui.modules.contact;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static testsupport.TestEnv.call;
@@ -34,6 +35,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import testsupport.TestEnv;
 
 /** Issue 5: profiles, friend actions and the black list. */
 public class ProfileTest extends ContactsTestBase {
@@ -98,9 +101,24 @@ public class ProfileTest extends ContactsTestBase {
         assertEquals(group, ((TextView) shown(fromGroup, R.id.profile_group)).getText().toString());
         shown(fromGroup, R.id.profile_add);
 
-        ProfileActivity none = start(ProfileActivity.class, contact("", false), 3);
+        ProfileActivity none = start(ProfileActivity.class, new ContactItemBean(""), 3);
         ShadowLooper.idleMainLooper();
         assertNull(none.getSupportFragmentManager().findFragmentById(R.id.fl_container));
+    }
+
+    @Test
+    public void failedLoadsEndTheLoadingAndSaySo() {
+        me("Me");
+        ProfileActivity unknown = start(ProfileActivity.class,
+                new Gson().fromJson("{\"id\":\"1\",\"userId\":\"tx-nobody\"}", ApplyData.class), 2);
+        waitFor(() -> "No such user".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        String carl = user("Carl");
+        TestEnv.offline(true);
+        ProfileActivity stranger = start(ProfileActivity.class, contact(carl, false), 3);
+        waitFor(() -> stranger.getString(R.string.msg_network_error).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -187,5 +205,7 @@ public class ProfileTest extends ContactsTestBase {
         black.mTitleBarLayout.getRightTitle().performClick();
         waitFor(() -> rows(list) == 0);
         assertEquals("已移出黑名单", ShadowToast.getTextOfLatestToast());
+        black.mTitleBarLayout.getRightTitle().performClick(); // nothing is checked any more: no request
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

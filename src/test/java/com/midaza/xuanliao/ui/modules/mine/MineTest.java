@@ -116,6 +116,9 @@ public class MineTest {
         Activity personal = opened(main, mine.root_user, PersonalDataActivity.class);
         waitFor(() -> phone.equals(text(personal, R.id.personal_phone_txt)));
         opened(main, mine.root_friends, RelativesCircleActivity.class);
+        RelativesCircleActivity circle = Robolectric.buildActivity(RelativesCircleActivity.class).setup().recreate().get();
+        assertEquals(1, circle.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f.getId() == R.id.fl_container).count()); // the restored one was replaced
         opened(main, mine.root_money, WalletActivity.class);
         opened(main, mine.root_scan, MyCaptureActivity.class);
         opened(main, main.findViewById(R.id.frag_my_qr_code), QrCodeActivity.class);
@@ -271,6 +274,8 @@ public class MineTest {
         opened(payment, payment.findViewById(R.id.payment_tv_bink_card), BindCardActivity.class);
         opened(payment, payment.findViewById(R.id.payment_tv_recharge), WalletRechargeActivity.class);
         opened(payment, payment.findViewById(R.id.payment_tv_packet_records), RedPacketRecordsActivity.class);
+        Activity withdraw = opened(payment, payment.findViewById(R.id.payment_tv_withdrawl), WalletRechargeActivity.class);
+        waitFor(() -> "Withdrawal instructions".equals(text(withdraw, R.id.wallet_note_txt)));
 
         LanguageSettingActivity language = Robolectric.buildActivity(LanguageSettingActivity.class).setup().get();
         Locale before = Locale.getDefault();

@@ -40,6 +40,7 @@ import com.midaza.xuanliao.R;
 import com.midaza.xuanliao.components.base.BaseActivity;
 import com.midaza.xuanliao.ui.modules.account.RegisterActivity;
 import com.midaza.xuanliao.ui.modules.chat.SystemMessageActivity;
+import com.midaza.xuanliao.ui.modules.mine.PersonForgetPasswordActivity;
 
 import lib.util.common.tools.DateHelper;
 import lib.app.core.helper.DeviceInfoHelper;
@@ -150,6 +151,9 @@ public class LoginOldActivity extends BaseActivity {
                 break;
             case R.id.tv_registered:
                 startActivity(new Intent(LoginOldActivity.this, RegisterActivity.class));
+                break;
+            case R.id.tv_forgot_password:
+                PersonForgetPasswordActivity.start(this);
                 break;
         }
     }

@@ -108,7 +108,9 @@ public class BlackListActivity extends BaseActivity {
             public void onSuccess(Object result) {
                 hideLoading();
                 ToastUtil.toastShortMessage(R.string.msg_removed_blacklist);
-                // Reloads the blacklist source so the removed contacts drop out of the view.
+                // The removed contacts are no longer selected; the blacklist source is reloaded so
+                // they drop out of the view.
+                selectedContacts.clear();
                 mListView.loadDataSource(ContactListView.DataSource.BLACK_LIST);
             }
         };

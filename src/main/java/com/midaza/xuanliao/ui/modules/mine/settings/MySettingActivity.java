@@ -104,14 +104,15 @@ public class MySettingActivity extends BaseActivity {
                 break;
             case R.id.act_setting_clear_cache_root: //清理缓存
                 showLoading();
-                // The cache is cleared on this thread. The size label and toast update only when
-                // the clear reports success.
+                // The cache is cleared on this thread. The size label updates only when the clear
+                // reports success; a failure is told with a toast.
                 if(CacheUtils.clearAllCache(getApplicationContext())){
                     hideLoading();
                     updateCacheSize();
                     ToastUtil.toastShortMessage(R.string.tip_clear_cache);
                 } else {
                     hideLoading();
+                    ToastUtil.toastShortMessage(R.string.action_failed);
                 }
                 break;
             case R.id.act_setting_clear_chat_history_txt:

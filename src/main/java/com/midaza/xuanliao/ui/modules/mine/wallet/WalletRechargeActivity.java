@@ -13,7 +13,8 @@ import com.tencent.qcloud.tim.uikit.component.network.result.ConfigInfo;
 import com.midaza.xuanliao.R;
 
 /**
- * 充值: the balance and the config's recharge instructions (ConfigInfo.instrPay).
+ * 充值: the balance and the config's recharge instructions (ConfigInfo.instrPay); 提现 (extra
+ * "withdraw"): the balance and the withdrawal instructions (ConfigInfo.instrWithdraw).
  */
 public class WalletRechargeActivity extends WalletActivity {
 
@@ -21,10 +22,15 @@ public class WalletRechargeActivity extends WalletActivity {
         context.startActivity(new Intent(context, WalletRechargeActivity.class));
     }
 
+    public static void startWithdraw(Context context) {
+        context.startActivity(new Intent(context, WalletRechargeActivity.class).putExtra("withdraw", true));
+    }
+
     @Override
     public void initView() {
         super.initView();
-        ((TitleBarLayout) findViewById(R.id.wallet_title_bar)).setTitle(R.string.label_recharge);
+        boolean withdraw = getIntent().getBooleanExtra("withdraw", false);
+        ((TitleBarLayout) findViewById(R.id.wallet_title_bar)).setTitle(withdraw ? R.string.label_withdraw : R.string.label_recharge);
         ConfigAPI.getServerConfig(new SimpleCallBack<ResultWrapper<ConfigInfo>>() {
             @Override
             public void onError(ApiException e) {
@@ -33,7 +39,7 @@ public class WalletRechargeActivity extends WalletActivity {
             @Override
             public void onSuccess(ResultWrapper<ConfigInfo> result) {
                 if (result.isSuccess() && result.data != null) {
-                    ((TextView) findViewById(R.id.wallet_note_txt)).setText(result.data.instrPay);
+                    ((TextView) findViewById(R.id.wallet_note_txt)).setText(withdraw ? result.data.instrWithdraw : result.data.instrPay);
                 }
             }
         });

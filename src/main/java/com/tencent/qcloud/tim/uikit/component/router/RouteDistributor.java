@@ -33,12 +33,12 @@ public class RouteDistributor {
     }
 
     /**
-     * This also clears the back stack, so Back from search does not return to the caller.
+     * Opens on top of the caller, so Back from search returns to it.
      */
     public static void navigateToSearch(@NonNull Context context, int from, int type) {
         ARouter.getInstance()
                 .build(Routes.SEARCH.path)
-                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 .withInt("extra_from", from)
                 .withInt("extra_type", type)
                 .navigation(context);
@@ -50,7 +50,7 @@ public class RouteDistributor {
     public static void navigateToSearchA(@NonNull Context context, int from, int type, String content) {
         ARouter.getInstance()
                 .build(Routes.SEARCH.path)
-                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 .withInt("extra_from", from)
                 .withInt("extra_type", type)
                 .withString("content", content)
@@ -60,7 +60,7 @@ public class RouteDistributor {
     public static void navigateToContactSearch(@NonNull Context context) {
         ARouter.getInstance()
                 .build(Routes.SEARCH_CONTACT.path)
-                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 .navigation(context);
     }
 }

@@ -36,7 +36,7 @@ public class UserProfileSource extends DataSource<ContactItemBean> {
         if(mIsFriend){
             loadFriendInfo();
         }else {
-            // Only onSuccess is handled here, so the loaded data depends on this check answering.
+            // A failed check is handed on as the load's failure.
             UserAPI.checkFriend(mTXCode, new SingleCallBack<Boolean>() {
                 @Override
                 public void onSuccess(Boolean isFriend) {
@@ -45,6 +45,11 @@ public class UserProfileSource extends DataSource<ContactItemBean> {
                     }else {
                         loadUserProfile();
                     }
+                }
+
+                @Override
+                public void onError(int errorCode, String errorMsg) {
+                    setFailure(errorCode, errorMsg, null);
                 }
             });
         }

@@ -246,11 +246,11 @@ public class QueryGroupMemberListActivity extends TXBaseActivity {
         GroupAPI.getGroupMemberList(queryMemberBean, new SimpleCallBack<ResultsWrapper<LocalMemberInfo>>() {
             @Override
             public void onError(ApiException e) {
-                // Any failure shows the empty view and hides the list, including rows loaded
+                // A failure shows the empty view and hides the list only when no rows were loaded
                 // earlier.
                 mRefreshLayout.G(false);
-                mEmptyLayout.setVisibility(View.VISIBLE);
-                mRecyclerView.setVisibility(View.GONE);
+                mEmptyLayout.setVisibility(mList.isEmpty() ? View.VISIBLE : View.GONE);
+                mRecyclerView.setVisibility(mList.isEmpty() ? View.GONE : View.VISIBLE);
             }
 
             @Override
@@ -264,11 +264,11 @@ public class QueryGroupMemberListActivity extends TXBaseActivity {
 
                 List<LocalMemberInfo> memberInfoList = result.data;
 
-                // A null or empty page hides the list and shows the empty view, whatever earlier
-                // pages loaded.
+                // A null or empty page hides the list and shows the empty view, unless earlier
+                // pages loaded rows.
                 if (memberInfoList == null || memberInfoList.isEmpty()) {
-                    mEmptyLayout.setVisibility(View.VISIBLE);
-                    mRecyclerView.setVisibility(View.GONE);
+                    mEmptyLayout.setVisibility(mList.isEmpty() ? View.VISIBLE : View.GONE);
+                    mRecyclerView.setVisibility(mList.isEmpty() ? View.GONE : View.VISIBLE);
                     return;
                 }
                 mEmptyLayout.setVisibility(View.GONE);
@@ -310,6 +310,12 @@ public class QueryGroupMemberListActivity extends TXBaseActivity {
         mGroupInfo = (GroupInfo) getIntent().getSerializableExtra("groupInfo");
         initView();
         initData();
+    }
+
+    @Override
+    public void onDestroy() {
+        instance = null;
+        super.onDestroy();
     }
 
     @Override

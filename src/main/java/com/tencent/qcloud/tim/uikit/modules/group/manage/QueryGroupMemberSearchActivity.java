@@ -166,7 +166,8 @@ public class QueryGroupMemberSearchActivity extends TXBaseActivity {
             @Override
             public void onError(ApiException e) {
                 mRefreshLayout.G(false);
-                mRecyclerView.setVisibility(View.GONE);
+                mRecyclerView.setVisibility(mList.isEmpty() ? View.GONE : View.VISIBLE);
+                ToastUtil.toastShortMessage(R.string.msg_network_error);
             }
 
             @Override
@@ -180,11 +181,13 @@ public class QueryGroupMemberSearchActivity extends TXBaseActivity {
 
                 List<LocalMemberInfo> memberInfoList = result.data;
 
-                // A null or empty page hides the list and reports no result, even if earlier pages
+                // A null or empty page hides the list and reports no result, unless earlier pages
                 // had rows.
                 if (memberInfoList == null || memberInfoList.isEmpty()) {
-                    mRecyclerView.setVisibility(View.GONE);
-                    ToastUtil.toastShortMessage(R.string.msg_no_result);
+                    if (mList.isEmpty()) {
+                        mRecyclerView.setVisibility(View.GONE);
+                        ToastUtil.toastShortMessage(R.string.msg_no_result);
+                    }
                     return;
                 }
 

@@ -167,6 +167,39 @@ public class GroupMemberTest {
         assertEquals(View.GONE, a.findViewById(R.id.query_group_list_rv).getVisibility());
     }
 
+    @Test
+    public void loadedMembersStayWhenALaterPageFailsOrComesBackEmpty() {
+        String gid = group("m1", "m2", "m3", "m4", "m5", "m6", "m7", "m8", "m9", "m10", "m11");
+        Activity a = open(QueryGroupMemberListActivity.class, gid, 300, 3); // an admin lists the plain members
+        RecyclerView rv = list(a, R.id.query_group_list_rv, 10);
+        TestEnv.offline(true);
+        rv.scrollBy(0, 10000);
+        TestEnv.settle();
+        assertEquals(View.VISIBLE, rv.getVisibility());
+        TestEnv.offline(false);
+        TestEnv.ok(TestEnv.call("/appqun/setadmin", TestEnv.token(ownerPhone), "qunid", gid, "userid",
+                member(gid, "m1").get("userId").getAsString(), "type", "2")); // one member fewer: page 2 is empty
+        rv.scrollBy(0, -10000);
+        rv.scrollBy(0, 10000);
+        TestEnv.settle();
+        assertEquals(View.VISIBLE, rv.getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.query_group_empty_layout).getVisibility());
+
+        a = open(QueryGroupMemberSearchActivity.class, gid, 400, 2);
+        TestEnv.offline(true);
+        search(a, "m");
+        TestEnv.waitFor(() -> "网络错误，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        TestEnv.offline(false);
+        search(a, "m");
+        rv = list(a, R.id.query_member_search_recycler_view, 10);
+        TestEnv.ok(TestEnv.call("/test/set", null, "phone", member(gid, "m2").get("userId").getAsString().substring(2),
+                "nickname", "x")); // no longer found: page 2 is empty
+        rv.scrollBy(0, 10000);
+        TestEnv.settle();
+        assertEquals(View.VISIBLE, rv.getVisibility());
+        assertEquals("网络错误，请稍后重试", ShadowToast.getTextOfLatestToast());
+    }
+
     private static void search(Activity a, String keyword) {
         EditText edit = a.findViewById(R.id.query_member_search_edit);
         edit.setText(keyword);
