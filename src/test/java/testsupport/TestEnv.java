@@ -73,9 +73,9 @@ public final class TestEnv {
         waitFor(() -> System.currentTimeMillis() > end);
     }
 
-    /** Points the app at a port where nothing listens (true), or back at the server (false). */
+    /** Points the app at a port where nothing listens (true), or back at the server URL setting it started with (false). */
     public static void offline(boolean off) {
-        EasyHttp.getInstance().setBaseUrl(off ? "http://localhost:1/" : "http://localhost:" + server().getPort() + "/");
+        EasyHttp.getInstance().setBaseUrl(off ? "http://localhost:1/" : System.getProperty("server.url"));
     }
 
     /** POSTs form parameters (key, value, ...) to the server, with the token when given, and returns the JSON answer. */
