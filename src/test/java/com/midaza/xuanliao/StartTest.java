@@ -26,7 +26,7 @@ import java.util.List;
 
 import testsupport.TestEnv;
 
-/** Issue 2: the app starts from its launcher activity and shows the login screen. */
+/** The app starts from its launcher activity and shows the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

@@ -46,7 +46,7 @@ import lib.app.core.helper.DeviceInfoHelper;
 import server.Store;
 import testsupport.TestEnv;
 
-/** Issue 3: the account screens against the server replacement and the IM stand-in. */
+/** The account screens against the server replacement and the IM stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 

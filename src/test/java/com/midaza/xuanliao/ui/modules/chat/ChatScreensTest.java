@@ -48,7 +48,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import testsupport.TestEnv;
 
-/** Issue 7: the messages tab, the conversation search, the chat screen with its customisations, and shake. */
+/** The messages tab, the conversation search, the chat screen with its customisations, and shake. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatScreensTest {
 

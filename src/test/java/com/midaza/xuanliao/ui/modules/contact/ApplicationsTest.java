@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import testsupport.TestEnv;
 
-/** Issue 4, jobs 2-4: new friends, group notices, my groups. */
+/** New friends, group notices, my groups. */
 public class ApplicationsTest extends ContactsTestBase {
 
     private static int count(ListView list) {

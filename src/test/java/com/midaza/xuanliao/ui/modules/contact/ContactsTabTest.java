@@ -30,7 +30,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import app.ui.menu.TitleBarPopupMenu;
 
-/** Issue 4, job 1: the contacts tab. */
+/** The contacts tab. */
 public class ContactsTabTest extends ContactsTestBase {
 
     @Test

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import testsupport.TestEnv;
 
-/** Issue 5: profiles, friend actions and the black list. */
+/** Profiles, friend actions and the black list. */
 public class ProfileTest extends ContactsTestBase {
 
     private static ContactItemBean contact(String phone, boolean friend) {

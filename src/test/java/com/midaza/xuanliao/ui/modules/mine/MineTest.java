@@ -54,7 +54,7 @@ import java.util.Locale;
 
 import lib.app.core.helper.DeviceInfoHelper;
 
-/** Issue 6: the mine tab and the screens it opens. */
+/** The mine tab and the screens it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTest {
 

@@ -35,7 +35,7 @@ import java.time.Duration;
 
 import testsupport.TestEnv;
 
-/** Issue 8: owner transfer, admins, member lists and member search, against the server replacement. */
+/** Owner transfer, admins, member lists and member search, against the server replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupMemberTest {
     private String ownerPhone;
