@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import com.midaza.xuanliao.R;
+import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.qcloud.tim.uikit.component.eventbus.MessageEvent;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 import com.tencent.qcloud.tim.uikit.modules.conversation.ConversationLayout;
@@ -69,7 +70,7 @@ public class MessageFragment extends Fragment {
 
     static void startChat(Context context, ConversationInfo conversation) {
         ChatInfo chatInfo = new ChatInfo();
-        chatInfo.setType(conversation.isGroup() ? 2 : 1);
+        chatInfo.setType(conversation.isGroup() ? V2TIMConversation.V2TIM_GROUP : V2TIMConversation.V2TIM_C2C);
         chatInfo.setId(conversation.getId());
         chatInfo.setChatName(conversation.getTitle());
         Intent intent = new Intent(context, ChatActivity.class);

@@ -14,6 +14,7 @@ import androidx.annotation.Nullable;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.midaza.xuanliao.R;
+import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.qcloud.tim.uikit.base.IUIKitCallBack;
 import com.tencent.qcloud.tim.uikit.base.TXBaseActivity;
 import com.tencent.qcloud.tim.uikit.component.TitleBarLayout;
@@ -85,7 +86,7 @@ public class MessageSearchActivity extends TXBaseActivity {
     private void showResults(List<ConversationInfo> conversations, String keyword) {
         mResults.removeAllViews();
         for (ConversationInfo info : conversations) {
-            if (mType != 0 && mType != (info.isGroup() ? 2 : 1)) {
+            if (mType != 0 && mType != (info.isGroup() ? V2TIMConversation.V2TIM_GROUP : V2TIMConversation.V2TIM_C2C)) {
                 continue;
             }
             ConversationSearchItem item = new ConversationSearchItem(info.getTitle(), info, Arrays.asList(info.getTitle(), info.getId()));

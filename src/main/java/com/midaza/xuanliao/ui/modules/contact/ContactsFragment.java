@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 
 import butterknife.BindView;
 
+import com.tencent.qcloud.tim.uikit.TUIKit;
 import com.tencent.qcloud.tim.uikit.component.eventbus.MessageEvent;
 import com.tencent.qcloud.tim.uikit.modules.contact.ContactItemBean;
 import com.tencent.qcloud.tim.uikit.modules.contact.ContactLayout;
@@ -85,7 +86,7 @@ public class ContactsFragment extends BaseFragment {
         // Only event type 3 carrying an ApplyMessage is handled; other types and payloads are
         // ignored. While the fragment is hidden the message is only stored, and onHiddenChanged or
         // onResume shows it later.
-        if (eventType == 3) {
+        if (eventType == TUIKit.EVENT_FRIEND_APPLY) {
             if (event.getData() instanceof ApplyMessage) {
                 pendingApplyMessage = (ApplyMessage) event.getData();
                 if (isVisible()) {
@@ -182,7 +183,6 @@ public class ContactsFragment extends BaseFragment {
             return;
         }
 
-        selectedContact.getIndex();
         ProfileActivity.start(getActivity(), selectedContact, 3);
     }
 

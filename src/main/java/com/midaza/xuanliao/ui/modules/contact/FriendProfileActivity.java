@@ -8,6 +8,7 @@ import butterknife.BindView;
 
 import com.tencent.RxRetrofitHttp.callback.SimpleCallBack;
 import com.tencent.RxRetrofitHttp.exception.ApiException;
+import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.qcloud.tim.uikit.bean.ApplyData;
 import com.tencent.qcloud.tim.uikit.component.eventbus.MessageEventHelper;
 import com.tencent.qcloud.tim.uikit.component.network.BaseResult;
@@ -204,11 +205,11 @@ public class FriendProfileActivity extends BaseActivity {
             private ChatInfo buildChatInfo(ContactItemBean contact) {
                 ChatInfo chatInfo = new ChatInfo();
                 if (contact.isGroup()) {
-                    chatInfo.setType(2);
+                    chatInfo.setType(V2TIMConversation.V2TIM_GROUP);
                     chatInfo.setId(contact.getId());
                     chatInfo.setChatName(contact.getNickname());
                 } else {
-                    chatInfo.setType(1);
+                    chatInfo.setType(V2TIMConversation.V2TIM_C2C);
                     chatInfo.setId(contact.getId());
                     chatInfo.setChatName(TextUtils.isEmpty(contact.getRemark()) ? contact.getNickname() : contact.getRemark());
                 }

@@ -9,6 +9,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.tencent.RxRetrofitHttp.callback.SimpleCallBack;
 import com.tencent.RxRetrofitHttp.exception.ApiException;
+import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.qcloud.tim.uikit.bean.ApplyData;
 import com.tencent.qcloud.tim.uikit.bean.LocalUserInfo;
 import com.tencent.qcloud.tim.uikit.component.eventbus.MessageEventHelper;
@@ -161,11 +162,11 @@ public class ProfileActivity extends BaseActivity implements OnActionsListener {
     private ChatInfo buildChatInfo(ContactItemBean contactInfoItem) {
         ChatInfo chatInfo = new ChatInfo();
         if (contactInfoItem.isGroup()) {
-            chatInfo.setType(2);
+            chatInfo.setType(V2TIMConversation.V2TIM_GROUP);
             chatInfo.setId(contactInfoItem.getId());
             chatInfo.setChatName(contactInfoItem.getNickname());
         } else {
-            chatInfo.setType(1);
+            chatInfo.setType(V2TIMConversation.V2TIM_C2C);
             chatInfo.setId(contactInfoItem.getId());
             chatInfo.setChatName(TextUtils.isEmpty(contactInfoItem.getRemark()) ?
                     contactInfoItem.getNickname() : contactInfoItem.getRemark());

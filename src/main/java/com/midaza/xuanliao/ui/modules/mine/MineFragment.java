@@ -13,6 +13,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
+import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.RxRetrofitHttp.callback.SimpleCallBack;
 import com.tencent.RxRetrofitHttp.exception.ApiException;
 import com.tencent.qcloud.tim.uikit.bean.UserInfo;
@@ -215,7 +216,7 @@ public class MineFragment extends BaseFragment {
     private void openChat(String id) {
         ChatInfo chatInfo = new ChatInfo();
         // The same id is used both as the chat id and as the conversation id.
-        chatInfo.setType(1);
+        chatInfo.setType(V2TIMConversation.V2TIM_C2C);
         chatInfo.setId(id);
         chatInfo.setChatName(getString(R.string.customer_service));
         chatInfo.setConversationId(id);

@@ -41,7 +41,7 @@ public class OfficialServiceActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        TitleBarLayout titleBar = (TitleBarLayout) findViewById(R.id.service_titlebar);
+        TitleBarLayout titleBar = findViewById(R.id.service_titlebar);
         titleBar.setTitle(R.string.official_service);
         titleBar.setOnLeftClickListener(this::onCloseClick);
     }
@@ -97,7 +97,7 @@ public class OfficialServiceActivity extends BaseActivity {
         info.setChatName(name);
         Intent intent = new Intent(this, ChatActivity.class);
         intent.putExtra("chatInfo", info);
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
     }
 }

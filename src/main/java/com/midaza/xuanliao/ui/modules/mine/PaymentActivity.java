@@ -57,19 +57,19 @@ public class PaymentActivity extends BaseActivity {
     @OnClick({R.id.payment_tv_wallet, R.id.payment_tv_bink_card, R.id.payment_tv_recharge, R.id.payment_tv_withdrawl, R.id.payment_tv_packet_records, R.id.payment_tv_meituan})
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.payment_tv_bink_card /* 2131297394 */:
+            case R.id.payment_tv_bink_card:
                 BindCardActivity.start(this);
                 return;
-            case R.id.payment_tv_meituan /* 2131297396 */:
+            case R.id.payment_tv_meituan:
                 ToastUtil.toastShortMessage(R.string.meituan);
                 return;
-            case R.id.payment_tv_packet_records /* 2131297397 */:
+            case R.id.payment_tv_packet_records:
                 RedPacketRecordsActivity.start(this);
                 return;
-            case R.id.payment_tv_recharge /* 2131297398 */:
+            case R.id.payment_tv_recharge:
                 WalletRechargeActivity.start(this);
                 return;
-            case R.id.payment_tv_wallet /* 2131297400 */:
+            case R.id.payment_tv_wallet:
                 MyWalletActivity.start(this);
                 return;
             case R.id.payment_tv_withdrawl:

@@ -1,5 +1,7 @@
 package com.tencent.qcloud.tim.uikit.modules.chat.base;
 
+import com.tencent.imsdk.v2.V2TIMConversation;
+
 import java.io.Serializable;
 
 /**
@@ -7,7 +9,7 @@ import java.io.Serializable;
  */
 public class ChatInfo implements Serializable {
 
-    private int type = 1;
+    private int type = V2TIMConversation.V2TIM_C2C;
     private String id;
     private String chatName;
     private String conversationId;
@@ -22,7 +24,7 @@ public class ChatInfo implements Serializable {
     }
 
     public boolean isGroup() {
-        return type == 2;
+        return type == V2TIMConversation.V2TIM_GROUP;
     }
 
     public String getId() {

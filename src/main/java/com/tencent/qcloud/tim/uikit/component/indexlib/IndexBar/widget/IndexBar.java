@@ -57,7 +57,7 @@ public class IndexBar extends View {
         String tag = sTags.get(name);
         if (tag == null) {
             String first = name.substring(0, 1);
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 if (sPinyin == null) {
                     sPinyin = Transliterator.getInstance("Han-Latin; Latin-ASCII");
                 }
