@@ -340,7 +340,7 @@ public class ImRoutes {
         }
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> o : byId.values()) {
-            o.put("unreadCount", unread.getOrDefault((String) o.get("conversationID"), 0));
+            o.put("unreadCount", unread.getOrDefault(o.get("conversationID"), 0));
             if ((Boolean) o.get("pinned")) out.add(o);
         }
         for (Map<String, Object> o : byId.values()) {

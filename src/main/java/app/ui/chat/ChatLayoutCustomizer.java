@@ -76,9 +76,6 @@ public class ChatLayoutCustomizer {
             }
         }
         inputLayout.addAction(new InputMoreActionUnit().setIconResId(R.drawable.ic_more_carte).setTitleId(R.string.custom_action_carte).setOnClickListener(new CarteClickListener(this)));
-
-        if (layout.isGroup()) {
-        }
     }
 
     private void addShockedActionForGroup(ChatInfo chatInfo, InputLayout inputLayout) {
@@ -160,32 +157,16 @@ public class ChatLayoutCustomizer {
 
     }
 
-    private void handleTransferClick(View v) {
-        actionCallback.onTransfer();
-    }
-
     public void onTransferClick(View v) {
         actionCallback.onTransfer();
-    }
-
-    private void handleShockedClick(View v) {
-        actionCallback.onShocked();
     }
 
     public void onShockedClick(View v) {
         actionCallback.onShocked();
     }
 
-    private void handleRedPackClick(View v) {
-        actionCallback.onRedPack();
-    }
-
     public void onRedPackClick(View v) {
         actionCallback.onRedPack();
-    }
-
-    private void handleCarteClick(View v) {
-        actionCallback.onSendCarte();
     }
 
     public void onCarteClick(View v) {

@@ -21,7 +21,6 @@ public final class RedPacketRecordsClickListener implements View.OnClickListener
 
     @Override
     public final void onClick(View view) {
-        final RedPackDetailActivity activity = this.detailActivity;
-        RedPacketRecordsActivity.start(activity);
+        RedPacketRecordsActivity.start(detailActivity);
     }
 }

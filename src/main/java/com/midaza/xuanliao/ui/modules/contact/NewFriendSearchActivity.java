@@ -166,7 +166,7 @@ public class NewFriendSearchActivity extends BaseActivity implements ApplyReques
     }
 
     @Override
-    public void onAccept(ApplyData data) {
+    public void onItemClick(ApplyData data) {
         // The entry is handed to ProfileActivity with from type 2, where it is shown as a friend
         // application.
         data.setGroup(false);
@@ -180,7 +180,6 @@ public class NewFriendSearchActivity extends BaseActivity implements ApplyReques
      */
     private synchronized void setupDataList(ResultsWrapper<ApplyData> dataList) {
         List<ApplyData> newList = dataList.data;
-        int oldSize = applyList.size();
         if (newList == null || newList.isEmpty()) {
             mRefreshLayout.u();
         } else {
@@ -190,7 +189,6 @@ public class NewFriendSearchActivity extends BaseActivity implements ApplyReques
                 mRefreshLayout.G(true);
             }
             applyList.addAll(newList);
-            int newSize = newList.size();
         }
         // For example, next = 3 makes the following load request page 3, and next = -1 resets page
         // to 1.

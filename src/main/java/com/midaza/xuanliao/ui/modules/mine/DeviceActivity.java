@@ -140,7 +140,7 @@ public class DeviceActivity extends BaseActivity {
      */
     private void logoutOtherDevices(String phone, View view) {
         // With no other devices there is nothing to log out, so only a toast is shown.
-        if (deviceList.size() == 0 || deviceList.isEmpty()) {
+        if (deviceList.isEmpty()) {
             ToastUtil.toastLongMessage(R.string.login_out_other_phone_error);
         } else {
             if (logoutDialog == null) {

@@ -172,8 +172,7 @@ public class QrCodeActivity extends BaseActivity {
         String nickName = !TextUtils.isEmpty(info.nickname) ? info.nickname : info.userCode;
         shareQrCodeNickname.setText(nickName);
 
-        String userCode = getString(R.string.profile_id, info.userCode);
-        tvShareQrCodeId.setText(userCode);
+        tvShareQrCodeId.setText(getString(R.string.profile_id, info.userCode));
     }
 
     public void onBackClick(View v) {

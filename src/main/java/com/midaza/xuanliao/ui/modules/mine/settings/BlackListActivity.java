@@ -77,7 +77,7 @@ public class BlackListActivity extends BaseActivity {
      * Does nothing when no contact is checked, so no empty request is ever sent.
      */
     private void onRemoveClick(View view) {
-        if (selectedContacts.isEmpty() || selectedContacts.size() == 0) {
+        if (selectedContacts.isEmpty()) {
             return;
         }
         removeSelectedFromBlackList();

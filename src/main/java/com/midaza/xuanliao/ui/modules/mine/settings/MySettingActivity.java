@@ -36,7 +36,7 @@ public class MySettingActivity extends BaseActivity {
     @BindView(R.id.act_setting_disturb_switch)
     public SwitchCompat mSwitchCompat;
     @BindView(R.id.act_setting_clear_chat_history_txt)
-    public TextView btn_recording;
+    public TextView btn_clear_history;
     @BindView(R.id.act_setting_clear_cache_size_txt)
     public TextView txt_size;
     @BindView(R.id.act_setting_logout_root)
@@ -143,8 +143,7 @@ public class MySettingActivity extends BaseActivity {
      */
     private void updateCacheSize(){
         try {
-            String t_res = CacheUtils.getTotalCacheSize(getApplicationContext());
-            txt_size.setText(t_res);
+            txt_size.setText(CacheUtils.getTotalCacheSize(getApplicationContext()));
         } catch (Exception e) {
             e.printStackTrace();
         }

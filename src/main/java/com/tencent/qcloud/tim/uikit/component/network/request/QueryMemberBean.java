@@ -27,7 +27,6 @@ public class QueryMemberBean {
     public QueryMemberBean(String groupId, String keyword, int pageNo) {
         this.groupId = groupId;
         this.keyword = keyword;
-        this.role = role;
         this.pageNo = pageNo;
     }
 
