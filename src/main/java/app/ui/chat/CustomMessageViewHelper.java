@@ -14,7 +14,7 @@ import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.holder.ICustomMe
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 import com.midaza.xuanliao.R;
 
-import common.outline.StringBuilderHelper;
+import common.outline.IntentHelper;
 import common.view.ViewInflater;
 
 public class CustomMessageViewHelper {
@@ -44,7 +44,7 @@ public class CustomMessageViewHelper {
                 ToastUtil.toastShortMessage("不支持的自定义消息");
                 return;
             }
-            final Intent intent = StringBuilderHelper.newIntent(Intent.ACTION_VIEW);
+            final Intent intent = IntentHelper.newIntent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse(data.link));
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             try {

@@ -23,7 +23,7 @@ public class ApplyRequestAdapter extends ArrayAdapter<ApplyData> {
 
     public interface ApplyRequestListener {
         /** The row was tapped. */
-        void onAccept(ApplyData data);
+        void onItemClick(ApplyData data);
 
         /** "agree" was tapped on a pending application; statusView is the button. */
         void onAgree(TextView statusView, ApplyData data);
@@ -57,7 +57,7 @@ public class ApplyRequestAdapter extends ArrayAdapter<ApplyData> {
         status.setText(state == 1 ? R.string.apply_agree : state == 2 ? R.string.accepted : R.string.apply_refused);
         status.setBackgroundResource(state == 1 ? R.color.colorPrimary : R.color.white);
         status.setTextColor(view.getResources().getColor(state == 1 ? R.color.white : R.color.main_text9));
-        view.setOnClickListener(v -> { if (mListener != null) mListener.onAccept(data); });
+        view.setOnClickListener(v -> { if (mListener != null) mListener.onItemClick(data); });
         status.setOnClickListener(v -> { if (mListener != null) mListener.onAgree(status, data); });
         return view;
     }

@@ -132,7 +132,7 @@ public class LoginActivity extends BaseActivity {
 
     @Override
     public int statusBarType() {
-        return 0;
+        return STATUS_TYPE_TRANSLUCENT;
     }
 
     @Override
@@ -227,7 +227,7 @@ public class LoginActivity extends BaseActivity {
     public void onLoginResult(ResultWrapper<LoginResult> result, UserParams params) {
         if (result.isSuccess() && result.data != null) {
 
-            LoginResult loginResult = (LoginResult) result.data;
+            LoginResult loginResult = result.data;
             AccountManager.instance().onLogin(loginResult);
 
             loginIm(loginResult.getUserSig());
@@ -238,7 +238,7 @@ public class LoginActivity extends BaseActivity {
 
             // For code 1009 the verification popup is shown with the same request params. It is
             // kept in popupWindow so onDestroy can dismiss it.
-            if (result.code == 1009) {
+            if (result.code == VerificationDialogs.REQUEST_CODE_VERIFY) {
                 popupWindow = VerificationDialogs.showVerificationDialog(LoginActivity.this, params);
                 popupWindow.showAtLocation(root_login, Gravity.BOTTOM, 0, 0);
             }
@@ -369,7 +369,7 @@ public class LoginActivity extends BaseActivity {
         for (Fragment fragment : fragmentList) {
             if (isLoginOrRegisterFragment(fragment)) {
                 fragmentTransaction.hide(fragment);
-                if (!isCurrentFragment(fragment)) {
+                if (!isHeldFragment(fragment)) {
                     fragmentTransaction.remove(fragment);
                 }
             }
@@ -389,7 +389,7 @@ public class LoginActivity extends BaseActivity {
         return fragment instanceof LoginFragment || fragment instanceof RegisterFragment;
     }
 
-    private boolean isCurrentFragment(Fragment fragment) {
+    private boolean isHeldFragment(Fragment fragment) {
         return fragment == loginFragment || fragment == registerFragment;
     }
 

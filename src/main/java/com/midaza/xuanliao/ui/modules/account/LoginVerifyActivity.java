@@ -110,7 +110,7 @@ public class LoginVerifyActivity extends BaseActivity {
 
     @Override
     public int statusBarType() {
-        return 0;
+        return STATUS_TYPE_TRANSLUCENT;
     }
 
     @Override
@@ -360,13 +360,13 @@ public class LoginVerifyActivity extends BaseActivity {
     private void checkAndSubmit() {
         KeyboardHelper.hideKeyboard(this);
         String number = edit_phone.getText().toString();
-        String psd = edit_vcode.getText().toString();
+        String code = edit_vcode.getText().toString();
 
         if (TextUtils.isEmpty(number)) {
             ToastUtil.toastShortMessage(R.string.input_msg_mobile_number);
             return;
         }
-        if (TextUtils.isEmpty(psd)) {
+        if (TextUtils.isEmpty(code)) {
             ToastUtil.toastShortMessage(R.string.input_hint_verify_code);
             return;
         }
@@ -375,7 +375,7 @@ public class LoginVerifyActivity extends BaseActivity {
             ToastUtil.toastShortMessage(R.string.login_check_error_prompt);
             return;
         }
-        submitVerifyLogin(number, psd);
+        submitVerifyLogin(number, code);
     }
 
     /**
@@ -384,8 +384,8 @@ public class LoginVerifyActivity extends BaseActivity {
      */
     private void addAgreementSpan(SpannableStringBuilder spannable, String keyword, boolean isPrivacy) {
         String text = spannable.toString();
-        int ids = text.indexOf(keyword);
-        int ide = ids + keyword.length();
+        int start = text.indexOf(keyword);
+        int end = start + keyword.length();
         spannable.setSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View view) {
@@ -406,7 +406,7 @@ public class LoginVerifyActivity extends BaseActivity {
                 ds.setUnderlineText(false);
                 ds.setColor(ThemeManager.getPrimaryColor());
             }
-        }, ids, ide, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
     }
 
     /**

@@ -245,9 +245,9 @@ public class RegisterActivity extends BaseActivity {
      */
     private void addAgreementSpan(SpannableStringBuilder spannable, String keyword, ClickableSpan span) {
         String text = spannable.toString();
-        int ids = text.indexOf(keyword);
-        int ide = ids + keyword.length();
-        spannable.setSpan(span, ids, ide, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        int start = text.indexOf(keyword);
+        int end = start + keyword.length();
+        spannable.setSpan(span, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
     }
 
     /**

@@ -207,7 +207,7 @@ public class GroupNoticeSearchActivity extends BaseActivity {
     private GroupNotificationAdapter.GroupNotificationListener adapterListener =
             new GroupNotificationAdapter.GroupNotificationListener() {
                 @Override
-                public void onAccept(ApplyData data) {
+                public void onItemClick(ApplyData data) {
                     getDataSource(GroupNoticeSearchActivity.this).readGroupApply(data.getId());
                     ProfileActivity.start(getHostContext(GroupNoticeSearchActivity.this), data, 2);
                 }

@@ -119,7 +119,7 @@ public class GroupNotificationActivity extends BaseActivity implements GroupNoti
     }
 
     @Override
-    public void onAccept(ApplyData applyData) {
+    public void onItemClick(ApplyData applyData) {
         // No callback is given for the read mark, so the profile opens whether or not that request
         // succeeds.
         dataSource.readGroupApply(applyData.getId());

@@ -64,7 +64,7 @@ public class MyGroupsActivity extends BaseActivity {
      * Opens a group chat for the tapped item. The title prefers the remark, then the nickname, and
      * falls back to the id when both are empty. The chat id is always the item id.
      */
-    private void onContactClick(int propertion, ContactItemBean bean){
+    private void onContactClick(int position, ContactItemBean bean){
         ChatInfo chatInfo = new ChatInfo();
         chatInfo.setType(V2TIMConversation.V2TIM_GROUP);
         String chatName = bean.getId();
@@ -101,7 +101,7 @@ public class MyGroupsActivity extends BaseActivity {
     public void refreshGroupList() {
         // Reloads the whole list on each call. onResume calls this every time the screen comes
         // back.
-        mListView.loadDataSource(3);
+        mListView.loadDataSource(ContactListView.DataSource.GROUP_LIST);
     }
 
     @Override

@@ -141,7 +141,7 @@ public class NewFriendActivity extends BaseActivity implements ApplyRequestAdapt
     }
 
     @Override
-    public void onAccept(ApplyData applyData) {
+    public void onItemClick(ApplyData applyData) {
         // Marked as a friend request, not a group one, before it is handed to the profile screen.
         applyData.setGroup(false);
         dataSource.readFriendApply(applyData.getId());

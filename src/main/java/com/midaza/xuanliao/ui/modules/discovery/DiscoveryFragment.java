@@ -26,7 +26,7 @@ public class DiscoveryFragment extends Fragment {
     /**
      * RelativesCircleActivity's only call passes ("", false): 亲友圈 with a back arrow.
      */
-    public static DiscoveryFragment b0(String title, boolean isTab) {
+    public static DiscoveryFragment newInstance(String title, boolean isTab) {
         return new DiscoveryFragment();
     }
 

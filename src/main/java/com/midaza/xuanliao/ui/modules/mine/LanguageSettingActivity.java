@@ -31,9 +31,9 @@ public class LanguageSettingActivity extends BaseActivity implements RadioGroup.
 
     @Override
     public void initView() {
-        TitleBarLayout mBarLayout = findViewById(R.id.language_titlebar);
-        mBarLayout.setTitle(R.string.language_setting);
-        mBarLayout.setOnLeftClickListener(v -> onBackClick(v));
+        TitleBarLayout titleBar = findViewById(R.id.language_titlebar);
+        titleBar.setTitle(R.string.language_setting);
+        titleBar.setOnLeftClickListener(v -> onBackClick(v));
 
         Locale appLanguage = MultiLanguageManager.getAppLocale(this);
         // The saved choice is checked before the listener is attached, so the initial check does

@@ -238,8 +238,8 @@ public class PersonForgetPasswordActivity extends BaseActivity {
             if (data == null) {
                 return;
             }
-            SelectedCountry mCountry = LtSelectCountryActivity.getSelectedCountry(data);
-            txt_region.setText(new StringBuilder("+").append(mCountry.getCode()).toString());
+            SelectedCountry country = LtSelectCountryActivity.getSelectedCountry(data);
+            txt_region.setText(new StringBuilder("+").append(country.getCode()).toString());
         }
     }
 

@@ -25,7 +25,7 @@ public class RelativesCircleActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        DiscoveryFragment fragment = DiscoveryFragment.b0("", false);
+        DiscoveryFragment fragment = DiscoveryFragment.newInstance("", false);
         // The fragment replaces whatever fl_container holds, such as the one restored after a
         // recreation. commitAllowingStateLoss lets the commit go through even after state is
         // saved, but such a change can be lost on restore.
@@ -39,6 +39,6 @@ public class RelativesCircleActivity extends BaseActivity {
 
     @Override
     public int statusBarType() {
-        return 0;
+        return STATUS_TYPE_TRANSLUCENT;
     }
 }

@@ -2,6 +2,7 @@ package com.midaza.xuanliao.ui.modules.mine;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -61,7 +62,7 @@ public class VerifiedIDCardActivity extends BaseActivity
         StatusBarHelper.setLightMode(this);
 
         mTitleBar.setTitle(R.string.identity_certify);
-        mTitleBar.getMiddleTitle().setTextSize(2, 18);
+        mTitleBar.getMiddleTitle().setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
         mTitleBar.getMiddleTitle().setTextColor(getResources().getColor(R.color.text_login_welcome));
         mTitleBar.setOnLeftClickListener(view -> onTitleBackClick(view));
 
@@ -77,14 +78,14 @@ public class VerifiedIDCardActivity extends BaseActivity
     /**
      * 这个页面会同时操作已认证和未认证
      * @param activity 来源页面
-     * @param isV 是否已认证
+     * @param isVerified 是否已认证
      */
-    public static void start(Activity activity, boolean isV)
+    public static void start(Activity activity, boolean isVerified)
     {
         Intent intent = new Intent(activity, VerifiedIDCardActivity.class);
-        intent.putExtra("verified_status", isV);
+        intent.putExtra("verified_status", isVerified);
 
-        if (!isV) {
+        if (!isVerified) {
             // 去认证
             // 等待回调
             activity.startActivityForResult(intent, 515);

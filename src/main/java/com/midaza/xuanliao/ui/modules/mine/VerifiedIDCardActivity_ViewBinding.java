@@ -19,7 +19,7 @@ public class VerifiedIDCardActivity_ViewBinding implements Unbinder
 {
     private VerifiedIDCardActivity activity;
 
-    private View sourceView;
+    private View submitView;
 
     @UiThread
     public VerifiedIDCardActivity_ViewBinding(VerifiedIDCardActivity activity)
@@ -38,7 +38,7 @@ public class VerifiedIDCardActivity_ViewBinding implements Unbinder
         activity.edit_id = Utils.findRequiredViewAsType(source, R.id.act_verified_undone_id_edit, "field 'edit_id'", EditText.class);
         View submit = Utils.findRequiredView(source, R.id.act_verified_undone_submit_btn, "field 'btn_submit' and method 'onSubmitClick'");
         activity.btn_submit = Utils.castView(submit, R.id.act_verified_undone_submit_btn, "field 'btn_submit'", TextView.class);
-        sourceView = submit;
+        submitView = submit;
         submit.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(View p0) {
                 _activity.onSubmitClick();
@@ -66,7 +66,7 @@ public class VerifiedIDCardActivity_ViewBinding implements Unbinder
         activity.txt_name = null;
         activity.txt_id = null;
 
-        sourceView.setOnClickListener(null);
-        sourceView = null;
+        submitView.setOnClickListener(null);
+        submitView = null;
     }
 }

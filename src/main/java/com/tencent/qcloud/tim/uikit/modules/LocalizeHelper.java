@@ -66,7 +66,7 @@ public class LocalizeHelper {
         return bean;
     }
 
-    public static ContactItemBean convertLocalMemberInfoA(LocalMemberInfo info) {
+    public static ContactItemBean convertLocalMemberInfo(LocalMemberInfo info) {
         ContactItemBean bean = new ContactItemBean(info.txCode);
         bean.setLocalId(info.userId);
         bean.setGroupId(info.groupId);

@@ -93,7 +93,7 @@ public class ChatScreensTest {
         String[] carl = peer("Carl");
         send(bob, "userId", me, "elemType", "1", "text", "hi");
         send(carl, "userId", me, "elemType", "1", "text", "hi");
-        RouteDistributor.navigateToSearchA(RuntimeEnvironment.getApplication(), 0, 0, "bobb");
+        RouteDistributor.navigateToSearch(RuntimeEnvironment.getApplication(), 0, 0, "bobb");
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Activity search = Robolectric.buildActivity(MessageSearchActivity.class, intent).setup().get();
         ViewGroup results = search.findViewById(R.id.chat_list);

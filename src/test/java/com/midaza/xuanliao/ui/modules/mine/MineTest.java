@@ -235,7 +235,7 @@ public class MineTest {
         assertFalse(cached.exists());
         assertFalse(ConversationManager.getInstance().getConversationList().isEmpty());
         waitFor(() -> true);
-        settings.btn_recording.performClick();
+        settings.btn_clear_history.performClick();
         confirm();
         waitToast(settings.getString(R.string.msg_clear_records_success));
         assertTrue(ConversationManager.getInstance().getConversationList().isEmpty());

@@ -53,10 +53,10 @@ public class MySettingActivity_ViewBinding implements Unbinder {
     View view;
     target.mTitleBarLayout = Utils.findRequiredViewAsType(source, R.id.act_setting_title_bar, "field 'mTitleBarLayout'", TitleBarLayout.class);
     target.mSwitchCompat = Utils.findRequiredViewAsType(source, R.id.act_setting_disturb_switch, "field 'mSwitchCompat'", SwitchCompat.class);
-    // One lookup serves both the btn_recording field and the click listener, so this id must
+    // One lookup serves both the btn_clear_history field and the click listener, so this id must
     // resolve to a TextView.
-    view = Utils.findRequiredView(source, R.id.act_setting_clear_chat_history_txt, "field 'btn_recording' and method 'onViewClick'");
-    target.btn_recording = Utils.castView(view, R.id.act_setting_clear_chat_history_txt, "field 'btn_recording'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.act_setting_clear_chat_history_txt, "field 'btn_clear_history' and method 'onViewClick'");
+    target.btn_clear_history = Utils.castView(view, R.id.act_setting_clear_chat_history_txt, "field 'btn_clear_history'", TextView.class);
     viewClearChatHistory = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -129,7 +129,7 @@ public class MySettingActivity_ViewBinding implements Unbinder {
 
     target.mTitleBarLayout = null;
     target.mSwitchCompat = null;
-    target.btn_recording = null;
+    target.btn_clear_history = null;
     target.txt_size = null;
     target.root_logout = null;
 

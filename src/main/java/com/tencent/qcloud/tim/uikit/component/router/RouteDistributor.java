@@ -47,7 +47,7 @@ public class RouteDistributor {
     /**
      * Same as navigateToSearch, plus an initial search string under "content".
      */
-    public static void navigateToSearchA(@NonNull Context context, int from, int type, String content) {
+    public static void navigateToSearch(@NonNull Context context, int from, int type, String content) {
         ARouter.getInstance()
                 .build(Routes.SEARCH.path)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

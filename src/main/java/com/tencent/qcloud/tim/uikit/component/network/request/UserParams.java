@@ -23,13 +23,13 @@ public class UserParams {
      * Plain login. Every field except account, password and device ID is set to "" rather than
      * null, so all keys are still serialized.
      */
-    public static UserParams login(String username, String password, String mDeviceID) {
+    public static UserParams login(String username, String password, String deviceId) {
         return new UserParams(
                 username,
                 password,
                 "",
                 "",
-                mDeviceID,
+                deviceId,
                 "",
                 "",
                 "",
@@ -43,14 +43,14 @@ public class UserParams {
     /**
      * Login with device and location details. Region stays "".
      */
-    public static UserParams login(String username, String password, String mDeviceID, String loginVersion,
+    public static UserParams login(String username, String password, String deviceId, String loginVersion,
                                    String phoneType, String phoneVersion, String loginSite, String longitude, String latitude) {
         return new UserParams(
                 username,
                 password,
                 "",
                 "",
-                mDeviceID,
+                deviceId,
                 loginVersion,
                 phoneType,
                 phoneVersion,
@@ -65,14 +65,14 @@ public class UserParams {
      * SMS login sends the verify code in place of a password; the password field is "". This is
      * the only login form that carries a region.
      */
-    public static UserParams loginSMS(String username, String verifyCode, String mDeviceID, String loginVersion,
+    public static UserParams loginSMS(String username, String verifyCode, String deviceId, String loginVersion,
                                       String phoneType, String phoneVersion, String loginSite, String longitude, String latitude, String region) {
         return new UserParams(
                 username,
                 "",
                 "",
                 verifyCode,
-                mDeviceID,
+                deviceId,
                 loginVersion,
                 phoneType,
                 phoneVersion,
@@ -201,8 +201,8 @@ public class UserParams {
         this.region = region;
     }
 
-    public void setVerifyCode(String mVerifyCode) {
-        this.mVerifyCode = mVerifyCode;
+    public void setVerifyCode(String verifyCode) {
+        this.mVerifyCode = verifyCode;
     }
 
     public void setLoginVersion(String loginVersion) {

@@ -177,14 +177,14 @@ public class QueryGroupMemberListActivity extends TXBaseActivity {
         });
     }
 
-    private void onMemberSelected(List mList , int pos) {
+    private void onMemberSelected(List<ContactItemBean> list , int pos) {
         // From here on, loads, the index bar and the decoration use the list passed by the
         // listener.
-        this.mList = mList;
+        this.mList = list;
         // An empty list does nothing. A non-empty one starts the transfer for the row at pos.
-        if (mList.size() > 0 ) {
-            String groupId = ((ContactItemBean) mList.get(pos)).getGroupId();
-            String localId = ((ContactItemBean) mList.get(pos)).getLocalId();
+        if (list.size() > 0 ) {
+            String groupId = list.get(pos).getGroupId();
+            String localId = list.get(pos).getLocalId();
             transferGroupRequest(groupId,localId);
         }
     }
@@ -209,10 +209,6 @@ public class QueryGroupMemberListActivity extends TXBaseActivity {
         onBackward();
     }
 
-    private void startToSearch() {
-
-    }
-
     private void onSearchClick(View view) {
         QueryGroupMemberSearchActivity.start(this, mGroupInfo, type);
     }
@@ -229,8 +225,8 @@ public class QueryGroupMemberListActivity extends TXBaseActivity {
             mList.clear();
         }
         //groupId
-        String mGroupId = mGroupInfo.getGroupId();
-        QueryMemberBean queryMemberBean = new QueryMemberBean(mGroupId, mPageNo);
+        String groupId = mGroupInfo.getGroupId();
+        QueryMemberBean queryMemberBean = new QueryMemberBean(groupId, mPageNo);
         //根据群角色设置查询群成员的权限
         int groupRole = mGroupInfo.getRole();
         // Role 300 sends "3" as the role filter and role 400 sends "2,3". Any other role sends no
@@ -282,7 +278,7 @@ public class QueryGroupMemberListActivity extends TXBaseActivity {
                         continue;
                     }
 
-                    ContactItemBean contactItemBean = LocalizeHelper.convertLocalMemberInfoA(localMemberInfo);
+                    ContactItemBean contactItemBean = LocalizeHelper.convertLocalMemberInfo(localMemberInfo);
                      mList.add(contactItemBean);
 
                 }
@@ -367,8 +363,8 @@ public class QueryGroupMemberListActivity extends TXBaseActivity {
 
 
 
-    public void transferGroupRequest(String groupId, String customId) {
-        GroupAPI.transferOwnership(groupId, customId, new SimpleCallBack<BaseResult>() {
+    public void transferGroupRequest(String groupId, String userId) {
+        GroupAPI.transferOwnership(groupId, userId, new SimpleCallBack<BaseResult>() {
             @Override
             public void onError(ApiException e) {
                 ToastUtil.toastLongMessage(R.string.action_failed);

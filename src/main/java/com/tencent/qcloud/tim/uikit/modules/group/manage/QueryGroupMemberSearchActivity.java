@@ -106,8 +106,7 @@ public class QueryGroupMemberSearchActivity extends TXBaseActivity {
             String groupId = item.getGroupId();
             String userId = item.getLocalId();
             // This screen only ever sends "2" (set). Revoking is done from the list screen.
-            String isAdmin = "2";
-            settingGroupAdministratorRequest(groupId, userId, isAdmin);
+            settingGroupAdministratorRequest(groupId, userId, "2");
         }
 
     }
@@ -147,9 +146,9 @@ public class QueryGroupMemberSearchActivity extends TXBaseActivity {
         }
 
         //groupId
-        String mGroupId = mGroupInfo.getGroupId();
+        String groupId = mGroupInfo.getGroupId();
         // A new search starts at page 1; otherwise mPageNo is the next page the server reported.
-        QueryMemberBean queryMemberBean = new QueryMemberBean(mGroupId, mPageNo);
+        QueryMemberBean queryMemberBean = new QueryMemberBean(groupId, mPageNo);
         queryMemberBean.keyword = keyword;
         //根据群角色设置查询群成员的权限
         int groupRole = mGroupInfo.getRole();
@@ -199,7 +198,7 @@ public class QueryGroupMemberSearchActivity extends TXBaseActivity {
                         continue;
                     }
 
-                    ContactItemBean contactItemBean = LocalizeHelper.convertLocalMemberInfoA(localMemberInfo);
+                    ContactItemBean contactItemBean = LocalizeHelper.convertLocalMemberInfo(localMemberInfo);
                     mList.add(contactItemBean);
 
                 }
@@ -270,8 +269,8 @@ public class QueryGroupMemberSearchActivity extends TXBaseActivity {
     }
 
 
-    public void transferGroupRequest(String groupId, String customId) {
-        GroupAPI.transferOwnership(groupId, customId, new SimpleCallBack<BaseResult>() {
+    public void transferGroupRequest(String groupId, String userId) {
+        GroupAPI.transferOwnership(groupId, userId, new SimpleCallBack<BaseResult>() {
             @Override
             public void onError(ApiException e) {
                 ToastUtil.toastLongMessage(R.string.action_failed);

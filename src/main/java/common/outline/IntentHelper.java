@@ -2,7 +2,7 @@ package common.outline;
 
 import android.content.Intent;
 
-public class StringBuilderHelper {
+public class IntentHelper {
 
     public static Intent newIntent(String action) {
         return new Intent(action);
