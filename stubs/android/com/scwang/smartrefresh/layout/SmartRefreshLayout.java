@@ -1,6 +1,6 @@
-// Stand-in for SmartRefreshLayout 1.x (com.scwang.smartrefresh.layout.SmartRefreshLayout), keeping the
-// shortened method names the app calls: a frame around one list (a RecyclerView or a ListView) that asks
-// its load-more listener for the next page when the list is scrolled to its end. It has no pull-to-refresh.
+// Stand-in for SmartRefreshLayout 1.x (com.scwang.smartrefresh.layout.SmartRefreshLayout): a frame around
+// one list (a RecyclerView or a ListView) that asks its load-more listener for the next page when the list
+// is scrolled to its end. It has no pull-to-refresh.
 package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
@@ -62,25 +62,25 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     }
 
     @Override
-    public RefreshLayout O(OnLoadMoreListener listener) {
+    public RefreshLayout setOnLoadMoreListener(OnLoadMoreListener listener) {
         loadMoreListener = listener;
         return this;
     }
 
     /** There is no pull-to-refresh here, so there is never a refresh to finish. */
     @Override
-    public RefreshLayout k(boolean success) {
+    public RefreshLayout finishRefresh(boolean success) {
         return this;
     }
 
     @Override
-    public RefreshLayout G(boolean success) {
+    public RefreshLayout finishLoadMore(boolean success) {
         loading = false;
         return this;
     }
 
     @Override
-    public RefreshLayout u() {
+    public RefreshLayout finishLoadMoreWithNoMoreData() {
         loading = false;
         noMoreData = true;
         return this;

@@ -1,20 +1,15 @@
-// Stand-in for SmartRefreshLayout 1.x (com.scwang.smartrefresh.layout.api.RefreshLayout), under the
-// shortened method names the app calls.
+// Stand-in for SmartRefreshLayout 1.x (com.scwang.smartrefresh.layout.api.RefreshLayout).
 package com.scwang.smartrefresh.layout.api;
 
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 public interface RefreshLayout {
 
-    /** setOnLoadMoreListener */
-    RefreshLayout O(OnLoadMoreListener listener);
+    RefreshLayout setOnLoadMoreListener(OnLoadMoreListener listener);
 
-    /** finishRefresh(success) */
-    RefreshLayout k(boolean success);
+    RefreshLayout finishRefresh(boolean success);
 
-    /** finishLoadMore(success) */
-    RefreshLayout G(boolean success);
+    RefreshLayout finishLoadMore(boolean success);
 
-    /** finishLoadMoreWithNoMoreData */
-    RefreshLayout u();
+    RefreshLayout finishLoadMoreWithNoMoreData();
 }

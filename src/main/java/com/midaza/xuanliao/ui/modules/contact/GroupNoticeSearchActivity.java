@@ -82,8 +82,8 @@ public class GroupNoticeSearchActivity extends BaseActivity {
         // key words passed in.
         root_search.setVisibility(View.GONE);
         line_all.setVisibility(View.GONE);
-        mRefreshLayout.k(false);
-        mRefreshLayout.O(refreshLayout -> loadApplyList());
+        mRefreshLayout.finishRefresh(false);
+        mRefreshLayout.setOnLoadMoreListener(refreshLayout -> loadApplyList());
 
         adapter = new GroupNotificationAdapter(this, applyDataList);
         adapter.setListener(adapterListener);
@@ -114,9 +114,9 @@ public class GroupNoticeSearchActivity extends BaseActivity {
                     return;
                 }
                 if (page == 1) {
-                    mRefreshLayout.k(false);
+                    mRefreshLayout.finishRefresh(false);
                 } else {
-                    mRefreshLayout.G(false);
+                    mRefreshLayout.finishLoadMore(false);
                 }
                 ToastUtil.toastShortMessage(R.string.msg_network_error);
             }
@@ -144,12 +144,12 @@ public class GroupNoticeSearchActivity extends BaseActivity {
     private synchronized void setupDataList(ResultsWrapper<ApplyData> data) {
         if (data.data == null || data.data.isEmpty()) {
             // 数据为空，无需合并刷新
-            mRefreshLayout.u();
+            mRefreshLayout.finishLoadMoreWithNoMoreData();
         } else {
             if (data.next == -1) {
-                mRefreshLayout.u();
+                mRefreshLayout.finishLoadMoreWithNoMoreData();
             } else {
-                mRefreshLayout.G(true);
+                mRefreshLayout.finishLoadMore(true);
             }
             applyDataList.addAll(data.data);
         }

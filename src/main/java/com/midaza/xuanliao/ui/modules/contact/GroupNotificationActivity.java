@@ -70,7 +70,7 @@ public class GroupNotificationActivity extends BaseActivity implements GroupNoti
         edit_search.setOnEditorActionListener(this::onSearchAction);
         // Each call of this lambda loads whatever page is stored in page. It appends when a later
         // page is pending and restarts from scratch when page is 1.
-        this.mRefreshLayout.O(refreshLayout -> loadApplyList());
+        this.mRefreshLayout.setOnLoadMoreListener(refreshLayout -> loadApplyList());
     }
 
     @Override
@@ -99,7 +99,7 @@ public class GroupNotificationActivity extends BaseActivity implements GroupNoti
                 // On failure the list is hidden only when it holds no rows, and the load-more
                 // spinner is finished. The empty layout and page keep their current values.
                 mNewFriendLv.setVisibility(applyList.isEmpty() ? View.GONE : View.VISIBLE);
-                mRefreshLayout.G(false);
+                mRefreshLayout.finishLoadMore(false);
             }
 
             @Override
@@ -193,13 +193,13 @@ public class GroupNotificationActivity extends BaseActivity implements GroupNoti
         List<ApplyData> applyDataList = data.data;
         if (applyDataList != null && !applyDataList.isEmpty()) {
             if(data.next == -1){
-                this.mRefreshLayout.u();
+                this.mRefreshLayout.finishLoadMoreWithNoMoreData();
             }else{
-                this.mRefreshLayout.G(true);
+                this.mRefreshLayout.finishLoadMore(true);
             }
             applyList.addAll(applyDataList);
         } else {
-            this.mRefreshLayout.u();
+            this.mRefreshLayout.finishLoadMoreWithNoMoreData();
         }
         page = data.next == -1 ? 1 : data.next;
 

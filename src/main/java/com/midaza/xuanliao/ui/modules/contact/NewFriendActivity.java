@@ -68,7 +68,7 @@ public class NewFriendActivity extends BaseActivity implements ApplyRequestAdapt
         edit_search.setOnEditorActionListener(this::onSearchAction);
         // The lambda loads whatever page is stored in page. It appends when a later page is
         // pending and restarts when page is 1.
-        this.mRefreshLayout.O(r -> loadApplyList());
+        this.mRefreshLayout.setOnLoadMoreListener(r -> loadApplyList());
         adapter = new ApplyRequestAdapter(this, R.layout.item_contact_new_friend, applyList);
         adapter.setListener(this);
         mNewFriendLv.setAdapter(adapter);
@@ -111,9 +111,9 @@ public class NewFriendActivity extends BaseActivity implements ApplyRequestAdapt
                 // The failure is passed to the refresh layout with false. Page 1 uses a different
                 // call than later pages.
                 if(getPage(NewFriendActivity.this) == 1){
-                    mRefreshLayout.k(false);
+                    mRefreshLayout.finishRefresh(false);
                 }else{
-                    mRefreshLayout.G(false);
+                    mRefreshLayout.finishLoadMore(false);
                 }
                 ToastUtil.toastShortMessage(R.string.msg_network_error);
             }
@@ -216,13 +216,13 @@ public class NewFriendActivity extends BaseActivity implements ApplyRequestAdapt
 
         if (datas != null && !datas.isEmpty()) {
             if(data.next == -1){
-                 this.mRefreshLayout.u();
+                 this.mRefreshLayout.finishLoadMoreWithNoMoreData();
             }else{
-                this.mRefreshLayout.G(true);
+                this.mRefreshLayout.finishLoadMore(true);
             }
             applyList.addAll(datas);
         } else {
-            this.mRefreshLayout.u();
+            this.mRefreshLayout.finishLoadMoreWithNoMoreData();
         }
         page = data.next == -1 ? 1 : data.next;
 

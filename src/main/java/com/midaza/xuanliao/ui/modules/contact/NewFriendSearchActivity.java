@@ -77,9 +77,9 @@ public class NewFriendSearchActivity extends BaseActivity implements ApplyReques
         // extra.
         root_search.setVisibility(View.GONE);
         line_all.setVisibility(View.GONE);
-        mRefreshLayout.k(false);
+        mRefreshLayout.finishRefresh(false);
 
-        mRefreshLayout .O(refreshLayout -> { loadApplyList(); });
+        mRefreshLayout .setOnLoadMoreListener(refreshLayout -> { loadApplyList(); });
     }
 
     @Override
@@ -128,9 +128,9 @@ public class NewFriendSearchActivity extends BaseActivity implements ApplyReques
                     return;
                 }
                 if(page == 1){
-                    mRefreshLayout.k(false);
+                    mRefreshLayout.finishRefresh(false);
                 }else {
-                    mRefreshLayout.G(false);
+                    mRefreshLayout.finishLoadMore(false);
                 }
                 ToastUtil.toastShortMessage(R.string.msg_network_error);
             }
@@ -181,12 +181,12 @@ public class NewFriendSearchActivity extends BaseActivity implements ApplyReques
     private synchronized void setupDataList(ResultsWrapper<ApplyData> dataList) {
         List<ApplyData> newList = dataList.data;
         if (newList == null || newList.isEmpty()) {
-            mRefreshLayout.u();
+            mRefreshLayout.finishLoadMoreWithNoMoreData();
         } else {
             if(dataList.next == -1){
-                mRefreshLayout.u();
+                mRefreshLayout.finishLoadMoreWithNoMoreData();
             }else {
-                mRefreshLayout.G(true);
+                mRefreshLayout.finishLoadMore(true);
             }
             applyList.addAll(newList);
         }

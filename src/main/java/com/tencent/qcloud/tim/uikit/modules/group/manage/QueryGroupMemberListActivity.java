@@ -129,7 +129,7 @@ public class QueryGroupMemberListActivity extends TXBaseActivity {
 
 
 
-        mRefreshLayout.O(refreshLayout -> onLoadMore(refreshLayout));
+        mRefreshLayout.setOnLoadMoreListener(refreshLayout -> onLoadMore(refreshLayout));
 
 
     }
@@ -244,7 +244,7 @@ public class QueryGroupMemberListActivity extends TXBaseActivity {
             public void onError(ApiException e) {
                 // A failure shows the empty view and hides the list only when no rows were loaded
                 // earlier.
-                mRefreshLayout.G(false);
+                mRefreshLayout.finishLoadMore(false);
                 mEmptyLayout.setVisibility(mList.isEmpty() ? View.VISIBLE : View.GONE);
                 mRecyclerView.setVisibility(mList.isEmpty() ? View.GONE : View.VISIBLE);
             }
@@ -252,9 +252,9 @@ public class QueryGroupMemberListActivity extends TXBaseActivity {
             @Override
             public void onSuccess(ResultsWrapper<LocalMemberInfo> result) {
                 if (result.next == -1) {
-                    mRefreshLayout.u();
+                    mRefreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
-                    mRefreshLayout.G(true);
+                    mRefreshLayout.finishLoadMore(true);
                 }
                 mPageNo = result.next == -1 ? 1 : result.next;
 

@@ -74,7 +74,7 @@ public class QueryGroupMemberSearchActivity extends TXBaseActivity {
 
         mAdapter = new QueryGroupMemberSearchAdapter(this);
         mRecyclerView.setAdapter(mAdapter);
-        mRefreshLayout.O(refreshLayout -> onLoadMore(refreshLayout));
+        mRefreshLayout.setOnLoadMoreListener(refreshLayout -> onLoadMore(refreshLayout));
 
 
         mAdapter.setOnSelectChangedListener(item -> onSelectMember(item));
@@ -164,7 +164,7 @@ public class QueryGroupMemberSearchActivity extends TXBaseActivity {
         GroupAPI.getGroupMemberList(queryMemberBean, new SimpleCallBack<ResultsWrapper<LocalMemberInfo>>() {
             @Override
             public void onError(ApiException e) {
-                mRefreshLayout.G(false);
+                mRefreshLayout.finishLoadMore(false);
                 mRecyclerView.setVisibility(mList.isEmpty() ? View.GONE : View.VISIBLE);
                 ToastUtil.toastShortMessage(R.string.msg_network_error);
             }
@@ -172,9 +172,9 @@ public class QueryGroupMemberSearchActivity extends TXBaseActivity {
             @Override
             public void onSuccess(ResultsWrapper<LocalMemberInfo> result) {
                 if (result.next == -1) {
-                    mRefreshLayout.u();
+                    mRefreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
-                    mRefreshLayout.G(true);
+                    mRefreshLayout.finishLoadMore(true);
                 }
                 mPageNo = result.next == -1 ? 1 : result.next;
 
